@@ -1,0 +1,47 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.RecentlyNullable;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import e4.c_2;
+
+public class SignatureUtils {
+
+    @Deprecated
+    @RecentlyNullable
+    public static byte[] getSignatureDigest(@RecentlyNonNull Context paramContext, @RecentlyNonNull String paramString) throws PackageManager.NameNotFoundException {
+        PackageInfo packageInfo = c_2.a(paramContext).f(paramString, 64);
+        // Only a package with exactly one signature gets a digest. No signatures, or several, give
+        // null.
+        if (packageInfo.signatures != null && packageInfo.signatures.length == 1) {
+            // A SHA-1 digest is 20 bytes. Null comes back if no provider offers the algorithm.
+            MessageDigest messagedigest = getMessageDigest("SHA1");
+            return messagedigest != null ? messagedigest.digest(packageInfo.signatures[0].toByteArray()) : null;
+        } else {
+            return null;
+        }
+    }
+
+    @RecentlyNullable
+    public static MessageDigest getMessageDigest(@RecentlyNonNull String paramString) {
+        // Tries getInstance twice, ignoring NoSuchAlgorithmException, then gives up with null.
+        for (int i = 0; i < 2; ++i) {
+            try {
+                MessageDigest messagedigest = MessageDigest.getInstance(paramString);
+                if (messagedigest != null) {
+                    return messagedigest;
+                }
+            } catch (NoSuchAlgorithmException ex) {
+            }
+        }
+
+        return null;
+    }
+}
