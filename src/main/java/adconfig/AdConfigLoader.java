@@ -3,7 +3,7 @@ package adconfig;
 import android.content.Context;
 import android.util.Log;
 
-import settings.ConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.eltezo.gfc_adshelper.model.AdsDataJson;
 
@@ -12,7 +12,7 @@ import json.InvalidJsonException;
 
 import java.util.HashMap;
 
-import tasks.ResultTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles remote config loading for ad network IDs.
@@ -42,11 +42,11 @@ public class AdConfigLoader {
             // An unset key reads as the empty string, which sends it down the retry path.
             HashMap<String, Object> defaults = new HashMap<>();
             defaults.put("mDataAdmobFbCustomLinkAds", "");
-            remoteConfig.t(new ConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1).setFetchTimeoutInSeconds(5).build());
-            remoteConfig.u(defaults);
-            remoteConfig.i().addCompletionListener(new tasks.CompletionListener<Boolean>() {
+            remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1).setFetchTimeoutInSeconds(5).build());
+            remoteConfig.setDefaultsAsync(defaults);
+            remoteConfig.fetchAndActivate().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
                 @Override
-                public void onComplete(ResultTask<Boolean> task) {
+                public void onComplete(Task<Boolean> task) {
                     if (task.isSuccessful()) {
                         String mData = remoteConfig.getString("mDataAdmobFbCustomLinkAds");
                         AdHelper.log("mData", " " + mData);

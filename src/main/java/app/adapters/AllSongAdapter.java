@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
@@ -21,9 +21,9 @@ import com.eltezo.manager.PlayerManager;
 import com.eltezo.models.SongDetail;
 import com.video.music.app.mpthree.music.player.R;
 
-import favorites.FavoriteDatabase;
+import app.database.FavoriteDatabase;
 import app.home.HomeFragment;
-import utils.DetailTypes;
+import media.DetailTypes;
 import utils.TimeFormatter;
 
 /**
@@ -38,17 +38,17 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
     Activity activity = null;
     private LayoutInflater inflater;
 
-    private a8.c_2 displayOptions;
-    private a8.d_2 imageLoader = a8.d_2.g();
-    private final com.chauthai.swipereveallayout.b_2 viewBinder = new com.chauthai.swipereveallayout.b_2();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private final com.chauthai.swipereveallayout.ViewBinderHelper viewBinder = new com.chauthai.swipereveallayout.ViewBinderHelper();
 
 
-    l_2 fragment;
-    t_2 fragmentManager;
+    FragmentManager fragment;
+    FragmentTransaction fragmentManager;
 
     OptionMenuListener optionListener;
 
-    public AllSongAdapter(Activity activity, l_2 fragment, Boolean compact, OptionMenuListener optionmenu) {
+    public AllSongAdapter(Activity activity, FragmentManager fragment, Boolean compact, OptionMenuListener optionmenu) {
         this.activity = activity;
 
         this.inflater = LayoutInflater.from(activity);
@@ -56,16 +56,16 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
 
         // The same default album-art drawable goes to three builder calls. RGB_565 uses two bytes
         // per pixel and has no alpha channel.
-        displayOptions = new a8.c_2.b_2()
-                .C(R.drawable.bg_default_album_art)
-                .A(R.drawable.bg_default_album_art)
-                .B(R.drawable.bg_default_album_art)
-                .v(true).w(true)
-                .y(true)
-                .t(Bitmap.Config.RGB_565).u();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_default_album_art)
+                .showImageForEmptyUri(R.drawable.bg_default_album_art)
+                .showImageOnFail(R.drawable.bg_default_album_art)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         this.fragment = fragment;
-        this.fragmentManager = fragment.i();
+        this.fragmentManager = fragment.beginTransaction();
 
         this.compactMode = compact;
         this.optionListener = optionmenu;
@@ -100,7 +100,7 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
 
         if (getItemViewType(position) == 1) {
             // Keyed by song id rather than by position.
-            this.viewBinder.d(holder.swipeLayout, id);
+            this.viewBinder.bind(holder.swipeLayout, id);
         }
 
         String duration = "";
@@ -131,7 +131,7 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
         }
         try {
             String uri = "content://media/external/audio/media/" + currentSong.getId() + "/albumart";
-            imageLoader.c(uri, holder.thumbnail, displayOptions);
+            imageLoader.displayImage(uri, holder.thumbnail, displayOptions);
         } catch (Exception e) {
         }
 
@@ -139,18 +139,18 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
             if (getItemViewType(position) == 1) {
                 PlayerManager.getInstance().setFavouriteStatus(activity, detail, holder.favoriteIcon);
 
-                if (FavoriteDatabase.getInstance(activity).isFavourite(currentSong)) {
+                if (FavoriteDatabase.getInstance(activity).isFavorite(currentSong)) {
                     holder.addRemoveText.setText(activity.getResources().getString(R.string.remove_from_fav));
                 } else {
                     holder.addRemoveText.setText(activity.getResources().getString(R.string.add_to_fav));
                 }
 
                 // swiping the row open toggles the song's favourite state
-                holder.swipeLayout.setSwipeListener(new SwipeRevealLayout.d_2() {
+                holder.swipeLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
                     @Override
-                    public void a(SwipeRevealLayout view) {
+                    public void onClosed(SwipeRevealLayout view) {
                         holder.likeLayout.setBackgroundColor(activity.getResources().getColor(R.color.greybg));
-                        if (FavoriteDatabase.getInstance(activity).isFavourite(detail)) {
+                        if (FavoriteDatabase.getInstance(activity).isFavorite(detail)) {
                             holder.addRemoveText.setText(activity.getResources().getString(R.string.remove_from_fav));
                         } else {
                             holder.addRemoveText.setText(activity.getResources().getString(R.string.add_to_favourite));
@@ -158,8 +158,8 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
                     }
 
                     @Override
-                    public void b(SwipeRevealLayout view, float xOffset) {
-                        // Turns the like strip red once the offset passes 0.4. Callback a sets it
+                    public void onSlide(SwipeRevealLayout view, float xOffset) {
+                        // Turns the like strip red once the offset passes 0.4. onClosed sets it
                         // back to greybg.
                         if (xOffset > 0.4) {
                             holder.likeLayout.setBackgroundColor(activity.getResources().getColor(R.color.md_red_700));
@@ -167,7 +167,7 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
                     }
 
                     @Override
-                    public void c(SwipeRevealLayout view) {
+                    public void onOpened(SwipeRevealLayout view) {
                         try {
                             if (detail != null) {
                                 // The flag is read from the icon before it flips: a selected icon
@@ -181,7 +181,7 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
                         }
                         try {
                             HomeFragment.loadFavourites();
-                            view.B(true);
+                            view.close(true);
                         } catch (Exception e) {
                         }
                     }
@@ -268,14 +268,14 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
         }
 
         /**
-         * The same r() index sets the activity's play position and picks the song that plays.
+         * The same getAdapterPosition() index sets the activity's play position and picks the song that plays.
          */
         public void playSong() {
             try {
-                ElteZoBaseActivity.instance.setPlayPosition(r());
-                SongDetail current_song = HomeFragment.allSongs.get(r());
+                ElteZoBaseActivity.playerController.setCurrentPosition(getAdapterPosition());
+                SongDetail current_song = HomeFragment.allSongs.get(getAdapterPosition());
                 try {
-                    ((ElteZoBaseActivity) activity).setCurrentSong(current_song);
+                    ((ElteZoBaseActivity) activity).updateNowPlaying(current_song);
                 } catch (Exception e) {
                 }
                 if (current_song != null) {
@@ -283,10 +283,10 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
                         // The song resumes only when it is already current and not playing. In
                         // every other case the full list replays from it, with group type All and
                         // -1.
-                        if (!PlayerManager.getInstance().isCurrentSong(current_song) || PlayerManager.getInstance().isPlaying()) {
-                            PlayerManager.getInstance().playSongList(HomeFragment.allSongs, current_song, DetailTypes.DetailGroupType.All.ordinal(), -1);
+                        if (!PlayerManager.getInstance().isPlayingAudio(current_song) || PlayerManager.getInstance().isPlaying()) {
+                            PlayerManager.getInstance().setPlaylist(HomeFragment.allSongs, current_song, DetailTypes.DetailGroupType.All.ordinal(), -1);
                         } else {
-                            PlayerManager.getInstance().resumeSong(current_song);
+                            PlayerManager.getInstance().playSong(current_song);
                         }
                     } catch (Exception e) {
                     }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltezo.activities.ElteZoBaseActivity;
@@ -19,10 +19,10 @@ import com.eltezo.manager.PlayerManager;
 import com.eltezo.models.SongDetail;
 import com.video.music.app.mpthree.music.player.R;
 
-import a8.c_2;
-import a8.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.home.HomeFragment;
-import utils.DetailTypes;
+import media.DetailTypes;
 import utils.TimeFormatter;
 
 /**
@@ -32,27 +32,27 @@ import utils.TimeFormatter;
 public class AllSongsAdapter extends RecyclerView.Adapter<AllSongsAdapter.AllSongsViewHolder> {
     private LayoutInflater inflater;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private boolean favoriteMode = false;
     Context context = null;
 
-    private d_2 imageLoader = d_2.g();
-    l_2 fragmentManager;
-    t_2 fragmentTransaction;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
 
     /**
      * fav picks one layout for every row. True gives view type 0 (artist only) and false gives
      * type 1 (duration and artist). The fragment transaction is opened once here and kept for the
      * popup's navigation actions.
      */
-    public AllSongsAdapter(Context context, l_2 f, Boolean fav) {
+    public AllSongsAdapter(Context context, FragmentManager f, Boolean fav) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        displayOptions = new c_2.b_2().C(R.drawable.bg_default_album_art)
-                .A(R.drawable.bg_default_album_art).B(R.drawable.bg_default_album_art).v(true).w(true).y(true).t(Bitmap.Config.RGB_565).u();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_default_album_art)
+                .showImageForEmptyUri(R.drawable.bg_default_album_art).showImageOnFail(R.drawable.bg_default_album_art).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         this.fragmentManager = f;
-        this.fragmentTransaction = this.fragmentManager.i();
+        this.fragmentTransaction = this.fragmentManager.beginTransaction();
 
         this.favoriteMode = fav;
     }
@@ -121,7 +121,7 @@ public class AllSongsAdapter extends RecyclerView.Adapter<AllSongsAdapter.AllSon
                 }
                 holder.songName.setText(curDetail.getDisplay_name());
                 String artPath = "content://media/external/audio/media/" + curDetail.getId() + "/albumart";
-                imageLoader.c(artPath, holder.thumb, displayOptions);
+                imageLoader.displayImage(artPath, holder.thumb, displayOptions);
 
                 holder.moreIcon.setImageAlpha(255);
                 // The listener keeps the position from bind time, and the popup actions use that
@@ -156,8 +156,8 @@ public class AllSongsAdapter extends RecyclerView.Adapter<AllSongsAdapter.AllSon
                         Log.e("----->>song list_1", String.valueOf(HomeFragment.favouriteSongs.size()));
                         // The controller position is set before the song is looked up, so it
                         // changes even when the entry turns out to be null.
-                        ElteZoBaseActivity.playerController.setCurrentPosition(r());
-                        SongDetail selectedSong = HomeFragment.favouriteSongs.get(r());
+                        ElteZoBaseActivity.playerController.setCurrentPosition(getAdapterPosition());
+                        SongDetail selectedSong = HomeFragment.favouriteSongs.get(getAdapterPosition());
                         // If the context is not a ElteZoBaseActivity, the cast fails. The
                         // failure is only logged, and playback below still runs.
                         try {

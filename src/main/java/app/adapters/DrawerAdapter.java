@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Binds the caller's DrawerItem list. The list is held, not copied, so later changes by the caller
  * show on the next bind.
  */
-public class DrawerAdapter extends RecyclerView.g<DrawerAdapter.DrawerViewHolder> {
+public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerViewHolder> {
 
     private ArrayList<DrawerItem> drawerItems;
 
@@ -26,23 +26,23 @@ public class DrawerAdapter extends RecyclerView.g<DrawerAdapter.DrawerViewHolder
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // The constructor's list must not be null, since size() is called on it directly.
         return this.drawerItems.size();
     }
 
     @Override
-    public void k(DrawerViewHolder drawerViewHolder, int i) {
+    public void onBindViewHolder(DrawerViewHolder drawerViewHolder, int i) {
         // The holder keeps no view references, so both views are looked up on every bind.
-        TextView tvTitle = (TextView)drawerViewHolder.k.findViewById(R.id.textViewDrawerItemTitle);
-        ImageView ivIcon = (ImageView)drawerViewHolder.k.findViewById(R.id.imageViewDrawerIcon);
+        TextView tvTitle = (TextView)drawerViewHolder.itemView.findViewById(R.id.textViewDrawerItemTitle);
+        ImageView ivIcon = (ImageView)drawerViewHolder.itemView.findViewById(R.id.imageViewDrawerIcon);
 
         tvTitle.setText(drawerItems.get(i).getTitle());
         ivIcon.setImageDrawable(drawerItems.get(i).getIcon());
     }
 
     @Override
-    public DrawerViewHolder m(ViewGroup viewGroup, int i) {
+    public DrawerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // create a new view
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_drawer, viewGroup, false);
@@ -50,7 +50,7 @@ public class DrawerAdapter extends RecyclerView.g<DrawerAdapter.DrawerViewHolder
         return vh;
     }
 
-    public static class DrawerViewHolder extends RecyclerView.d0 {
+    public static class DrawerViewHolder extends RecyclerView.ViewHolder {
 
         public DrawerViewHolder(View itemView){
             super(itemView);

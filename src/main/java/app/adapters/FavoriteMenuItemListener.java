@@ -11,12 +11,12 @@ import com.eltezo.activities.ElteZoBaseActivity;
 import com.eltezo.manager.PlayerManager;
 import com.video.music.app.mpthree.music.player.R;
 
-import database.FavoriteDatabase;
+import app.database.FavoriteDatabase;
 import app.helpers.AudioFileUtils;
 import app.home.HomeFragment;
 import app.ui.main.LibraryFragment;
 import queue.SongQueueHolder;
-import utils.DetailTypes;
+import media.DetailTypes;
 
 /**
  * Handles the choices in the favourite popup, using the song and position captured when the row
@@ -60,7 +60,7 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             }
             case R.id.playnext: {
                 // The queue is refreshed before the song is queued to play next.
-                ElteZoBaseActivity.playQueue.refresh();
+                ElteZoBaseActivity.playerController.refresh();
                 try {
                     PlayerManager.playNext(listener.detail);
 
@@ -89,14 +89,14 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     // Both navigation choices replace the fragment container with a
                     // LibraryFragment through the transaction the adapter opened in its
                     // constructor.
-                    listener.adapter.fragmentTransaction.o(R.id.fragment, fragment);
+                    listener.adapter.fragmentTransaction.replace(R.id.fragment, fragment);
                     ElteZoBaseActivity.toolbar.setTitle(
                             listener.adapter.context.getResources().getString(R.string.my_library));
                     Bundle data = new Bundle();
                     data.putInt("id", 1);// category type: 1 = album, 2 = artist
-                    fragment.t1(data);
-                    listener.adapter.fragmentTransaction.h();
-                    activity.selectNavigationItem(0);
+                    fragment.setArguments(data);
+                    listener.adapter.fragmentTransaction.commit();
+                    activity.setSelectedMenuItem(0);
 
                 } catch (Exception ignored) {
                 } break;
@@ -105,14 +105,14 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 try {
 
                     Fragment fragment = new LibraryFragment();
-                    listener.adapter.fragmentTransaction.o(R.id.fragment, fragment);
+                    listener.adapter.fragmentTransaction.replace(R.id.fragment, fragment);
                     ElteZoBaseActivity.toolbar.setTitle(
                             listener.adapter.context.getResources().getString(R.string.my_library));
                     Bundle data = new Bundle();
                     data.putInt("id", 2);// category type: 1 = album, 2 = artist
-                    fragment.t1(data);
-                    listener.adapter.fragmentTransaction.h();
-                    activity.selectNavigationItem(0);
+                    fragment.setArguments(data);
+                    listener.adapter.fragmentTransaction.commit();
+                    activity.setSelectedMenuItem(0);
 
                 } catch (Exception ignored) {
                 } break;
@@ -132,11 +132,11 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     if (favouriteDB.removeFavorite(HomeFragment.favouriteSongs.get(listener.position).getId())) {
 
                         // Only when the playlist type is 6 are entries with the same id also
-                        // dropped from SongQueueHolder.songs.
-                        if (PlayerManager.playlistType == 6) {
-                            for(int i = 0; i< SongQueueHolder.songs.size(); i++){
-                                if(listener.detail.getId() == SongQueueHolder.songs.get(i).getId())
-                                    SongQueueHolder.songs.remove(i);
+                        // dropped from SongQueueHolder.songList.
+                        if (PlayerManager.playingListType == 6) {
+                            for(int i = 0; i< SongQueueHolder.songList.size(); i++){
+                                if(listener.detail.getId() == SongQueueHolder.songList.get(i).getId())
+                                    SongQueueHolder.songList.remove(i);
                             }
                         }
 

@@ -26,7 +26,7 @@ class FavoriteOptionsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            SongDetail playingSong = PlayerManager.getPlayingSongDetail();
+            SongDetail playingSong = PlayerManager.getCurrentSong();
             PopupMenu popupMenu = new PopupMenu(adapter.context, v);
             popupMenu.getMenuInflater()
                     .inflate(R.menu.favorite_option_menu, popupMenu.getMenu());

@@ -21,8 +21,8 @@ import com.video.music.app.mpthree.music.player.R;
 
 import java.util.ArrayList;
 
-import a8.c_2;
-import a8.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the play queue from a list that setSongs replaces as a whole.
@@ -31,8 +31,8 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<PlayQueueAdapter.Play
 
     private LayoutInflater inflater;
 
-    private c_2 displayOptions;
-    private d_2 imageLoader = d_2.g();
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private ArrayList<SongDetail> songs = new ArrayList<>();
     private Context context;
     DisplayMetrics metrics;
@@ -43,12 +43,12 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<PlayQueueAdapter.Play
         this.context = context;
         inflater = LayoutInflater.from(context);
         try {
-            displayOptions = new c_2.b_2()
-                    .C(R.drawable.bg_default_album_art)
-                    .A(R.drawable.bg_default_album_art)
-                    .B(R.drawable.bg_default_album_art)
-                    .v(true).w(true).y(true)
-                    .t(Bitmap.Config.RGB_565).u();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.bg_default_album_art)
+                    .showImageForEmptyUri(R.drawable.bg_default_album_art)
+                    .showImageOnFail(R.drawable.bg_default_album_art)
+                    .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
         }
         catch (Exception ignored){}
         // Screen metrics are read once here to size the first row's margin. The context must be an
@@ -93,12 +93,12 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<PlayQueueAdapter.Play
         SongDetail curDetail = songs.get(position);
 
         String artPath = "content://media/external/audio/media/" + (songs.get(position).getId()) + "/albumart";
-        imageLoader.d(artPath, holder.albumArt, displayOptions, ElteZoBaseActivity.imageLoadingListener);
+        imageLoader.displayImage(artPath, holder.albumArt, displayOptions, ElteZoBaseActivity.imageLoadingListener);
         holder.songName.setText(songs.get(position).getDisplay_name());
         holder.artistName.setText(songs.get(position).getArtist());
 
         // The row for the song now playing hides its detail block, and every other row shows it.
-        if (curDetail.equals(PlayerManager.getPlayingSongDetail())) {
+        if (curDetail.equals(PlayerManager.getCurrentSong())) {
             holder.detailLayout.setVisibility(View.GONE);
         } else
             holder.detailLayout.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<PlayQueueAdapter.Play
                         try {
                             // Pauses if this song is playing and not paused. Otherwise it plays
                             // the whole queue from this song with the stored list type.
-                            SongDetail selectedSong = songs.get(r());
+                            SongDetail selectedSong = songs.get(getAdapterPosition());
                             if (PlayerManager.getInstance().isPlayingAudio(selectedSong)
                                     && !PlayerManager.getInstance().isAudioPaused()) {
                                 PlayerManager.getInstance().pauseAudio(selectedSong);

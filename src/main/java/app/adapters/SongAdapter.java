@@ -29,16 +29,16 @@ import utils.TimeFormatter;
  * Rows come straight from the static HomeFragment.allSongs list, so the row count and row contents
  * follow that shared list rather than a copy held here.
  */
-public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
+public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> {
     /**
      * Set on each row click and sent to the cutter as "IMG". Being static, it holds the art URI of
      * the last clicked song across every instance of this adapter.
      */
     public static String albumArtUri;
     private LayoutInflater inflater;
-    private a8.d imageLoader = a8.d.g();
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     private Context context = null;
-    private a8.c displayOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     /**
      * Index of the last clicked row, which openCutter reads; -1 until a row is clicked.
      */
@@ -48,16 +48,16 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         // Built once and reused for every row's thumbnail load.
-        displayOptions = new a8.c.b()
-                .C(R.drawable.bg_default_album_art)
-                .A(R.drawable.bg_default_album_art)
-                .B(R.drawable.bg_default_album_art)
-                .v(true).w(true).y(true)
-                .t(Bitmap.Config.RGB_565).u();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_default_album_art)
+                .showImageForEmptyUri(R.drawable.bg_default_album_art)
+                .showImageOnFail(R.drawable.bg_default_album_art)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // Zero rows while the shared list is still null, so the list can be attached before any
         // songs are loaded.
         if (HomeFragment.allSongs != null) {
@@ -69,7 +69,7 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
     }
 
     @Override
-    public void k(SongViewHolder viewHolder, int position) {
+    public void onBindViewHolder(SongViewHolder viewHolder, int position) {
         // An out-of-range index or a null entry returns without touching the row's views.
         SongDetail songDetail = null;
         try {
@@ -96,14 +96,14 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
         }
         try {
             String imageUri = "content://media/external/audio/media/" + songDetail.getId() + "/albumart";
-            imageLoader.c(imageUri, viewHolder.thumbImage, displayOptions);
+            imageLoader.displayImage(imageUri, viewHolder.thumbImage, displayOptions);
         } catch (Exception e) {
         }
 
     }
 
     @Override
-    public SongViewHolder m(ViewGroup parent, int viewType) {
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies only layout params; RecyclerView attaches the row itself.
         View itemView = inflater.inflate(R.layout.inflate_allsongsitem, parent, false);
         SongViewHolder vh = new SongViewHolder(itemView);
@@ -131,7 +131,7 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
         }
     }
 
-    public class SongViewHolder extends RecyclerView.d0 {
+    public class SongViewHolder extends RecyclerView.ViewHolder {
         LinearLayout rowLayout;
         TextView titleView, artistView;
         ImageView thumbImage;
@@ -152,11 +152,11 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // Stored before the try block, so it is recorded even if a later step throws.
-                    selectedPosition = r();
+                    selectedPosition = getAdapterPosition();
                     try {
                         // The playing song is paused before an ad, a link or the cutter opens.
-                        PlayerManager.getInstance().pause(PlayerManager.getPlayingSong());
-                        albumArtUri = "content://media/external/audio/media/" + HomeFragment.allSongs.get(r()).getId() + "/albumart";
+                        PlayerManager.getInstance().pauseAudio(PlayerManager.getCurrentSong());
+                        albumArtUri = "content://media/external/audio/media/" + HomeFragment.allSongs.get(getAdapterPosition()).getId() + "/albumart";
                         // With no network the cutter opens at once and the click counter is left
                         // as it is.
                         if (AdHelper.isNetworkAvailable(context)) {
@@ -183,12 +183,12 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                                             // Both flags are set before the tab opens, on every
                                                             // path that opens the custom link.
                                                             AdConfig.nativeBacklinkEnabled = true;
-                                                            AdConfig.splashShown = true;
-                                                            o.d.a themeBuilder = new o.d.a();
-                                                            themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
+                                                            AdConfig.isSplashShown = true;
+                                                            androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                            themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
                                                             // On the custom-link path the cutter is not opened
                                                             // from here.
-                                                            AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                            AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openCutter();
                                                         }
@@ -206,10 +206,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                                 // cutter.
                                                 if (AdConfig.customLinkInterstitialEnabled) {
                                                     AdConfig.nativeBacklinkEnabled = true;
-                                                    AdConfig.splashShown = true;
-                                                    o.d.a themeBuilder = new o.d.a();
-                                                    themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                    AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                    AdConfig.isSplashShown = true;
+                                                    androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                    themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                    AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     openCutter();
                                                 }
@@ -219,10 +219,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                                     public void onAdFailed() {
                                                         if (AdConfig.interstitialFailBacklinkEnabled) {
                                                             AdConfig.nativeBacklinkEnabled = true;
-                                                            AdConfig.splashShown = true;
-                                                            o.d.a themeBuilder = new o.d.a();
-                                                            themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                            AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                            AdConfig.isSplashShown = true;
+                                                            androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                            themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                            AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openCutter();
                                                         }
@@ -259,10 +259,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                                             public void onAdFailed() {
                                                                 if (AdConfig.interstitialFailBacklinkEnabled) {
                                                                     AdConfig.nativeBacklinkEnabled = true;
-                                                                    AdConfig.splashShown = true;
-                                                                    o.d.a themeBuilder = new o.d.a();
-                                                                    themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                                    AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                                    AdConfig.isSplashShown = true;
+                                                                    androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                                    themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                                    AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                                 } else {
                                                                     openCutter();
                                                                 }
@@ -280,10 +280,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                                     } else {
                                                         if (AdConfig.customLinkInterstitialEnabled) {
                                                             AdConfig.nativeBacklinkEnabled = true;
-                                                            AdConfig.splashShown = true;
-                                                            o.d.a themeBuilder = new o.d.a();
-                                                            themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                            AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                            AdConfig.isSplashShown = true;
+                                                            androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                            themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                            AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openCutter();
                                                         }
@@ -299,10 +299,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                                             public void onAdFailed() {
                                                                 if (AdConfig.interstitialFailBacklinkEnabled) {
                                                                     AdConfig.nativeBacklinkEnabled = true;
-                                                                    AdConfig.splashShown = true;
-                                                                    o.d.a themeBuilder = new o.d.a();
-                                                                    themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                                    AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                                    AdConfig.isSplashShown = true;
+                                                                    androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                                    themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                                    AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                                 } else {
                                                                     openCutter();
                                                                 }
@@ -317,10 +317,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                                     } else {
                                                         if (AdConfig.customLinkInterstitialEnabled) {
                                                             AdConfig.nativeBacklinkEnabled = true;
-                                                            AdConfig.splashShown = true;
-                                                            o.d.a themeBuilder = new o.d.a();
-                                                            themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                            AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                            AdConfig.isSplashShown = true;
+                                                            androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                            themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                            AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openCutter();
                                                         }
@@ -337,10 +337,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                                         public void onAdFailed() {
                                                             if (AdConfig.interstitialFailBacklinkEnabled) {
                                                                 AdConfig.nativeBacklinkEnabled = true;
-                                                                AdConfig.splashShown = true;
-                                                                o.d.a themeBuilder = new o.d.a();
-                                                                themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                                AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                                AdConfig.isSplashShown = true;
+                                                                androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                                themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                                AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                             } else {
                                                                 openCutter();
                                                             }
@@ -358,10 +358,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                                         public void onAdFailed() {
                                                             if (AdConfig.interstitialFailBacklinkEnabled) {
                                                                 AdConfig.nativeBacklinkEnabled = true;
-                                                                AdConfig.splashShown = true;
-                                                                o.d.a themeBuilder = new o.d.a();
-                                                                themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                                AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                                AdConfig.isSplashShown = true;
+                                                                androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                                themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                                AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                             } else {
                                                                 openCutter();
                                                             }
@@ -382,10 +382,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                             public void onAdFailed() {
                                                 if (AdConfig.interstitialFailBacklinkEnabled) {
                                                     AdConfig.nativeBacklinkEnabled = true;
-                                                    AdConfig.splashShown = true;
-                                                    o.d.a themeBuilder = new o.d.a();
-                                                    themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                    AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                    AdConfig.isSplashShown = true;
+                                                    androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                    themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                    AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     openCutter();
                                                 }
@@ -402,10 +402,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                             public void onAdFailed() {
                                                 if (AdConfig.interstitialFailBacklinkEnabled) {
                                                     AdConfig.nativeBacklinkEnabled = true;
-                                                    AdConfig.splashShown = true;
-                                                    o.d.a themeBuilder = new o.d.a();
-                                                    themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                                    AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                                    AdConfig.isSplashShown = true;
+                                                    androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                                    themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                                    AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     openCutter();
                                                 }
@@ -419,10 +419,10 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.SongViewHolder> {
                                     } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("c")) {
                                         if (AdConfig.customLinkInterstitialEnabled) {
                                             AdConfig.nativeBacklinkEnabled = true;
-                                            AdConfig.splashShown = true;
-                                            o.d.a themeBuilder = new o.d.a();
-                                            themeBuilder.d(ContextCompat.getColor(context, R.color.primary));
-                                            AdHelper.openCustomTab(context, themeBuilder.a(), Uri.parse(AdConfig.customLink));
+                                            AdConfig.isSplashShown = true;
+                                            androidx.browser.customtabs.CustomTabsIntent.Builder themeBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                            themeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.primary));
+                                            AdHelper.openCustomTab(context, themeBuilder.build(), Uri.parse(AdConfig.customLink));
                                         } else {
                                             openCutter();
                                         }

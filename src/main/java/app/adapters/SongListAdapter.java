@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltezo.activities.ElteZoBaseActivity;
@@ -20,10 +20,10 @@ import com.eltezo.manager.PlayerManager;
 import com.eltezo.models.SongDetail;
 import com.video.music.app.mpthree.music.player.R;
 
-import a8.c_2;
-import a8.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.home.HomeFragment;
-import utils.DetailTypes;
+import media.DetailTypes;
 import utils.TimeFormatter;
 
 /**
@@ -33,13 +33,13 @@ import utils.TimeFormatter;
 public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongListViewHolder> {
 
     private LayoutInflater inflater;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private boolean compactMode = false;
     Activity activity = null;
 
-    private d_2 imageLoader = d_2.g();
-    l_2 fragmentManager;
-    t_2 fragmentTransaction;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
     SongMenuListener menuListener;
 
     public interface SongMenuListener {
@@ -52,18 +52,18 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongLi
      * with the duration. menuListener may be null, because SongMenuItemListener checks it before
      * use.
      */
-    public SongListAdapter(Activity activity, l_2 f, Boolean compactMode, SongMenuListener menuListener) {
+    public SongListAdapter(Activity activity, FragmentManager f, Boolean compactMode, SongMenuListener menuListener) {
 
         this.menuListener = menuListener;
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
-        displayOptions = new c_2.b_2().C(R.drawable.bg_default_album_art)
-                .A(R.drawable.bg_default_album_art)
-                .B(R.drawable.bg_default_album_art)
-                .v(true).w(true).y(true).t(Bitmap.Config.RGB_565).u();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_default_album_art)
+                .showImageForEmptyUri(R.drawable.bg_default_album_art)
+                .showImageOnFail(R.drawable.bg_default_album_art)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         this.fragmentManager = f;
-        this.fragmentTransaction = this.fragmentManager.i();
+        this.fragmentTransaction = this.fragmentManager.beginTransaction();
 
         this.compactMode = compactMode;
     }
@@ -142,7 +142,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongLi
             try {
                 // Album art is looked up by song id through the media content URI.
                 String artPath = "content://media/external/audio/media/" + curDetail.getId() + "/albumart";
-                imageLoader.c(artPath, holder.thumb, displayOptions);
+                imageLoader.displayImage(artPath, holder.thumb, displayOptions);
             } catch (Exception ignored) {
             }
             try {
@@ -182,8 +182,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongLi
                             // The controller position is set first, then now-playing is updated. A
                             // tap pauses the current playing song, or otherwise plays the recent
                             // list from the tapped song under the RecentAdded group type.
-                            ElteZoBaseActivity.playerController.setCurrentPosition(r());
-                            SongDetail selectedSong = HomeFragment.recentSongs.get(r());
+                            ElteZoBaseActivity.playerController.setCurrentPosition(getAdapterPosition());
+                            SongDetail selectedSong = HomeFragment.recentSongs.get(getAdapterPosition());
                             try {
                                 ((ElteZoBaseActivity) activity).updateNowPlaying(selectedSong);
                             } catch (Exception ignored) {

@@ -26,7 +26,7 @@ class SongMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            SongDetail playingSong = PlayerManager.getPlayingSongDetail();
+            SongDetail playingSong = PlayerManager.getCurrentSong();
             PopupMenu popupMenu = new PopupMenu(adapter.activity, v);
             popupMenu.getMenuInflater()
                     .inflate(R.menu.all_song_option_menu, popupMenu.getMenu());

@@ -10,11 +10,11 @@ import com.eltezo.gfc_adshelper.ad.open.AppOpenManager;
 
 import adconfig.AdConfig;
 import adconfig.AdHelper;
-import g3.c_2;
-import g3.g_2;
-import g3.i_2;
-import g3.k_2;
-import g3.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AdxBannerLoader {
     /**
@@ -28,23 +28,23 @@ public class AdxBannerLoader {
      * Clearing first leaves this banner as the layout's only child.
      */
     private static void loadAdxBanner(Context c, String id, FrameLayout layout) {
-        k_2 ad = new i_2(c);
-        ad.setAdSize(g_2.i);
+        BaseAdView ad = new AdView(c);
+        ad.setAdSize(AdSize.BANNER);
         ad.setAdUnitId(id);
-        ad.b(AdHelper.getAdRequest());
+        ad.loadAd(AdHelper.getAdRequest());
         layout.removeAllViews();
         layout.addView(ad);
-        // M marks AppOpenManager.isAdClicked; n logs and hides the layout.
-        ad.setAdListener(new c_2() {
+        // onAdClicked marks AppOpenManager.isAdClicked; onAdFailedToLoad logs and hides the layout.
+        ad.setAdListener(new AdListener() {
             @Override
-            public void M() {
-                super.M();
+            public void onAdClicked() {
+                super.onAdClicked();
                 AppOpenManager.isAdClicked = true;
             }
 
             @Override
-            public void n(m_2 loadAdError) {
-                super.n(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 AdHelper.log("ADX Bnr", "onAdFailedToLoad");
                 AdxBannerLoader.hide(layout);
             }

@@ -22,10 +22,10 @@ import android.widget.Toast;
 import com.eltezo.gfc_adshelper.ad.open.AppOpenManager;
 import com.video.music.app.mpthree.music.player.R;
 
-import a2.PlaylistDescriptionStore;
-import a2.PlaylistSongStore;
+import app.database.PlaylistDescriptionStore;
+import app.database.PlaylistSongStore;
 
-import k2.TimeFormatter;
+import utils.TimeFormatter;
 
 import n2.StorageUtils;
 
@@ -225,7 +225,7 @@ public class AudioFileUtils {
             intent.putExtra("android.intent.extra.STREAM", mediaStoreUri);
             intent.setType("audio/*");
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
-            AppOpenManager.t = true;
+            AppOpenManager.externalIntentStarted = true;
         } catch (Exception ignored) {
         }
     }

@@ -19,16 +19,16 @@ import com.eltezo.manager.PlayerManager;
 import com.eltezo.models.SongDetail;
 import com.video.music.app.mpthree.music.player.R;
 
-import a2.FavoriteDatabase;
-import a2.PlayHistoryDatabase;
-import a2.PlaylistSongStore;
+import app.database.FavoriteDatabase;
+import app.database.PlayHistoryDatabase;
+import app.database.PlaylistSongStore;
 
-import d7.GsonSerializer;
-import d7.SerializationException;
+import json.GsonSerializer;
+import json.InvalidJsonException;
 
-import i2.SongQueueHolder;
+import queue.SongQueueHolder;
 
-import k2.LibraryConstants.DetailGroupType;
+import media.DetailTypes.DetailGroupType;
 
 import app.home.HomeFragment;
 
@@ -247,7 +247,7 @@ public class DeleteSongDialog extends DialogFragment
         {
 
             songDetail=serializer.fromJson(songdetailString, SongDetail.class);
-        } catch (SerializationException e) {
+        } catch (InvalidJsonException e) {
             e.printStackTrace();
         }
         status=bundle.getInt("status",0);

@@ -26,7 +26,7 @@ import com.video.music.app.mpthree.music.player.R;
 import app.adapters.AllSongAdapter;
 import app.adapters.AllSongsAdapter;
 import app.adapters.SongListAdapter;
-import database.FavoriteDatabase;
+import app.database.FavoriteDatabase;
 import app.ui.main.AllSongsFragment;
 import app.ui.main.FavoriteFragment;
 import app.ui.main.FavoriteFragment2;
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // The list from this load is shown as is.
                         favouriteSongs = songs;
                         updateFavouritesVisibility();
-                        favouritesAdapter.h();
+                        favouritesAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                     }
                 }
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // This method is public and static, so it can run before initViews has created
                     // the adapter; in that case only the list is stored.
                     if (allSongsAdapter != null) {
-                        allSongsAdapter.h();
+                        allSongsAdapter.notifyDataSetChanged();
                         allSongsRecycler.setAdapter(allSongsAdapter);
                     }
                 }
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onLoaded(ArrayList<SongDetail> songs) {
                     recentSongs = songs;
-                    recentAdapter.h();
+                    recentAdapter.notifyDataSetChanged();
                     recentRecycler.setAdapter(recentAdapter);
                 }
             });
@@ -223,19 +223,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             favouritesSeeAll = viewOfLayout.findViewById(R.id.fav_see_all);
             recentSeeAll = viewOfLayout.findViewById(R.id.recent_see_all);
 
-            FragmentManager fM = q().E();
+            FragmentManager fM = getActivity().getSupportFragmentManager();
 
-            allSongsAdapter = new AllSongAdapter(q(), fM, true, new AllSongAdapter.OptionMenuListener() {
+            allSongsAdapter = new AllSongAdapter(getActivity(), fM, true, new AllSongAdapter.OptionMenuListener() {
                 @Override
                 public void onOptionSelected(MenuItem item, int position, SongDetail songDetail) {
                 }
             });
             allSongsRecycler.setAdapter(allSongsAdapter);
 
-            favouritesAdapter = new AllSongsAdapter(q(), fM, true);
+            favouritesAdapter = new AllSongsAdapter(getActivity(), fM, true);
             favouritesRecycler.setAdapter(favouritesAdapter);
 
-            recentAdapter = new SongListAdapter(q(), fM, true, new SongListAdapter.SongMenuListener() {
+            recentAdapter = new SongListAdapter(getActivity(), fM, true, new SongListAdapter.SongMenuListener() {
                 @Override
                 public void onMenuAction(MenuItem item, int position, SongDetail songDetail) {
                     // Every menu case reads the song from this shared static field, so it is set
@@ -246,9 +246,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             });
             recentRecycler.setAdapter(recentAdapter);
 
-            fragmentManager = fM.i();
+            fragmentManager = fM.beginTransaction();
             // Mode 0 is MODE_PRIVATE.
-            preferences = q().getSharedPreferences("VALUES", 0);
+            preferences = getActivity().getSharedPreferences("VALUES", 0);
 
             allSongsSeeAll.setOnClickListener(this);
             favouritesSeeAll.setOnClickListener(this);
@@ -265,22 +265,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             new ElteZoBaseActivity();
             if (v.getId() == R.id.allsong_see_all) {
                 Fragment fragment = new AllSongsFragment();
-                fragmentManager.o(R.id.fragment, fragment);
-                fragmentManager.h();
+                fragmentManager.replace(R.id.fragment, fragment);
+                fragmentManager.commit();
                 ElteZoBaseActivity.getInstance().setSelectedMenuItem(1);
                 ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.all_songs));
                 ElteZoBaseActivity.getInstance().selectedPage = 1;
             }else if (v.getId() == R.id.fav_see_all) {
                 Fragment fragment = new FavoriteFragment();
-                fragmentManager.o(R.id.fragment, fragment);
-                fragmentManager.h();
+                fragmentManager.replace(R.id.fragment, fragment);
+                fragmentManager.commit();
                 ElteZoBaseActivity.getInstance().setSelectedMenuItem(4);
                 ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.favourite));
                 ElteZoBaseActivity.getInstance().selectedPage = 4;
             }else if (v.getId() == R.id.recent_see_all) {
                 Fragment fragment = new FavoriteFragment2();
-                fragmentManager.o(R.id.fragment, fragment);
-                fragmentManager.h();
+                fragmentManager.replace(R.id.fragment, fragment);
+                fragmentManager.commit();
                 ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.recently_added));
                 ElteZoBaseActivity.getInstance().selectedPage = 10;
             }
@@ -298,18 +298,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     try {
                         // If the playlist view cannot be positioned, the exception is swallowed
                         // and playback is still attempted.
-                        ElteZoBaseActivity.playlistView.setSelectedPosition(position);
+                        ElteZoBaseActivity.playerController.setCurrentPosition(position);
                     } catch (Exception ex) {
                     }
                     try {
-                        ((ElteZoBaseActivity) activity).showSongInfo(AllSongsFragment.selectedSong);
+                        ((ElteZoBaseActivity) activity).updateNowPlaying(AllSongsFragment.selectedSong);
                         // Acts as a toggle. A song that is playing and not paused gets paused.
                         // Otherwise playback starts at this song with the recently added list as
                         // the queue.
-                        if (PlayerManager.getInstance().isPlayingSong(AllSongsFragment.selectedSong) && !PlayerManager.getInstance().isPaused()) {
-                            PlayerManager.getInstance().pauseSong(AllSongsFragment.selectedSong);
+                        if (PlayerManager.getInstance().isPlayingAudio(AllSongsFragment.selectedSong) && !PlayerManager.getInstance().isAudioPaused()) {
+                            PlayerManager.getInstance().pauseAudio(AllSongsFragment.selectedSong);
                         } else {
-                            PlayerManager.getInstance().playSongs(recentSongs, AllSongsFragment.selectedSong, DetailTypes.DetailGroupType.All.ordinal(), -1);
+                            PlayerManager.getInstance().setPlaylist(recentSongs, AllSongsFragment.selectedSong, DetailTypes.DetailGroupType.All.ordinal(), -1);
                         }
                         Log.e("~~~~~~~~>>","recent play: " + recentSongs.size());
                     } catch (Exception ex) {
@@ -323,21 +323,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case R.id.add_to_playlist:
-                    // The playlist chooser works on playlistSongs, so it is refilled with the
+                    // The playlist chooser works on selectedSongs, so it is refilled with the
                     // recently added list before the chooser opens with the song id and its
                     // position.
-                    if (ElteZoBaseActivity.playlistSongs != null) {
-                        ElteZoBaseActivity.playlistSongs.clear();
+                    if (ElteZoBaseActivity.selectedSongs != null) {
+                        ElteZoBaseActivity.selectedSongs.clear();
                     }
-                    if (ElteZoBaseActivity.playlistSongs != null) {
-                        ElteZoBaseActivity.playlistSongs.addAll(HomeFragment.recentSongs);
+                    if (ElteZoBaseActivity.selectedSongs != null) {
+                        ElteZoBaseActivity.selectedSongs.addAll(HomeFragment.recentSongs);
                     }
                     ElteZoBaseActivity.playlistChooser = new PlaylistChooserFragment();
                     Bundle addbundle = new Bundle();
                     addbundle.putInt("passId", AllSongsFragment.selectedSong.getId());
                     addbundle.putInt("passPosition", position);
-                    ElteZoBaseActivity.playlistChooser.t1(addbundle);
-                    ElteZoBaseActivity.playlistChooser.O1(ElteZoBaseActivity.supportFragmentManager, "Hello");
+                    ElteZoBaseActivity.playlistChooser.setArguments(addbundle);
+                    ElteZoBaseActivity.playlistChooser.show(ElteZoBaseActivity.supportFragmentManager, "Hello");
                     break;
                 case R.id.share:
                     AudioFileUtils.shareAudioFile(AllSongsFragment.selectedSong.getPath(), activity);
@@ -360,33 +360,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // The dialog receives the song serialised as JSON under "songDetail", with
                     // status 1.
                     bundle1.putString("songDetail", new GsonSerializer().toJson(AllSongsFragment.selectedSong));
-                    deleteSongDialog.t1(bundle1);
-                    deleteSongDialog.O1(ElteZoBaseActivity.supportFragmentManager, "csf");
+                    deleteSongDialog.setArguments(bundle1);
+                    deleteSongDialog.show(ElteZoBaseActivity.supportFragmentManager, "csf");
                     ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.all_songs));
-                    new ElteZoBaseActivity().refreshSongList(activity);
+                    new ElteZoBaseActivity().updatePlayerState(activity);
                     break;
 
                 // Album and artist both open LibraryFragment; they differ only in the "id"
                 // argument, 1 here and 2 for artist.
                 case R.id.gotoalbum:
                     Fragment fragment = new LibraryFragment();
-                    fragmentManager.o(R.id.fragment, fragment);
+                    fragmentManager.replace(R.id.fragment, fragment);
                     ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.my_library));
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", 1);
-                    fragment.t1(bundle);
-                    fragmentManager.h();
+                    fragment.setArguments(bundle);
+                    fragmentManager.commit();
                     empActivity.setSelectedMenuItem(0);
                     break;
 
                 case R.id.gotoartis:
                     Fragment fragment1 = new LibraryFragment();
-                    fragmentManager.o(R.id.fragment, fragment1);
+                    fragmentManager.replace(R.id.fragment, fragment1);
                     ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.my_library));
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("id", 2);
-                    fragment1.t1(bundle2);
-                    fragmentManager.h();
+                    fragment1.setArguments(bundle2);
+                    fragmentManager.commit();
                     empActivity.setSelectedMenuItem(0);
                     break;
             }

@@ -5,7 +5,7 @@ import androidx.annotation.RecentlyNonNull;
 import java.lang.reflect.Array;
 import java.util.Arrays;
 
-import a4.i_2;
+import java.util.Objects;
 
 /**
  * Utility class to perform array operations
@@ -41,7 +41,7 @@ public final class ArrayUtils {
     // A null array counts as empty and yields false.
     int length = (array != null) ? array.length : 0;
     for (int i = 0; i < length; i++) {
-      if (i_2.a(array[i], value)) {
+      if (Objects.equals(array[i], value)) {
         return (i >= 0);
       }
     }

@@ -140,17 +140,17 @@ public final class CollectionUtils {
 
     /**
      * Every caller here passes isMutable false, so the cutoff is 256 and the load factor is 1. Up
-     * to 256 elements use q.b_2. Above that a HashSet is used, whose table rounds up to a power of
+     * to 256 elements use ArraySet. Above that a HashSet is used, whose table rounds up to a power of
      * two: 300 elements give 512 slots and no rehash while filling.
      */
     private static <T> Set<T> newSet(int size, boolean isMutable) {
         float load = isMutable ? 0.75f : 1;
         int kLruCacheMaxSize = (isMutable ? 128 : 256);
-        return (size <= kLruCacheMaxSize ? new q.b_2<T>(size) : new HashSet<T>(size, load));
+        return (size <= kLruCacheMaxSize ? new androidx.collection.ArraySet<T>(size) : new HashSet<T>(size, load));
     }
 
     private static <K,V> Map<K,V> newMap(int size, boolean isMutable) {
         // Same 256 cutoff as newSet uses for immutable sets.
-        return (size <= 256) ? new q.a_2<K, V>(size) : new HashMap<K, V>(size, 1);
+        return (size <= 256) ? new androidx.collection.ArrayMap<K, V>(size) : new HashMap<K, V>(size, 1);
     }
 }

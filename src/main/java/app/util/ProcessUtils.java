@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-import a4.j_2;
+import java.util.Objects;
 
 public class ProcessUtils
 {
@@ -43,7 +43,7 @@ public class ProcessUtils
                     }
 					
                     String line = reader.readLine();
-                    j_2.h(line);
+                    Objects.requireNonNull(line);
                     nameSpace = line.trim();
                 } catch (IOException ioex) {
                     // ignore

@@ -10,14 +10,12 @@ import androidx.annotation.RecentlyNullable;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import e4.c_2;
-
 public class SignatureUtils {
 
     @Deprecated
     @RecentlyNullable
     public static byte[] getSignatureDigest(@RecentlyNonNull Context paramContext, @RecentlyNonNull String paramString) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = c_2.a(paramContext).f(paramString, 64);
+        PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo(paramString, 64);
         // Only a package with exactly one signature gets a digest. No signatures, or several, give
         // null.
         if (packageInfo.signatures != null && packageInfo.signatures.length == 1) {

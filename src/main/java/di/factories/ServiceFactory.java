@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import config.Config;
 
@@ -16,7 +16,7 @@ import storage.Scheduler;
 
 import time.Clock;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new Service on every get(), pulling a fresh value from each provider. Nothing is cached

@@ -6,7 +6,7 @@ import app.callback.TaskInvoker;
 
 import storage.EventStore;
 
-import events.PersistedEvent;
+import transport.BackendContext;
 
 public class TaskRunner {
 
@@ -41,7 +41,7 @@ public class TaskRunner {
     private Object processTasks() {
         // Every stored event is handed to the handler with the same second argument, 1. An empty
         // store makes this a no-op.
-        for (final PersistedEvent event : store.loadAllBackends()) {
+        for (final BackendContext event : store.loadAllBackends()) {
             handler.handle(event, 1);
         }
         return null;

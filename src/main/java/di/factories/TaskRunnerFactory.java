@@ -2,9 +2,9 @@ package di.factories;
 
 import java.util.concurrent.Executor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import app.callback.TaskInvoker;
 

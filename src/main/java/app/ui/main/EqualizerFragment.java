@@ -34,7 +34,7 @@ import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 /**
  * Screen for the five-band equalizer and the bass, virtualizer, loudness and reverb dials. Its
- * state is kept in static fields, so it outlives any one instance and is shared by all of them. J0
+ * state is kept in static fields, so it outlives any one instance and is shared by all of them. onResume
  * puts that state back when enabled is set.
  */
 public class EqualizerFragment extends Fragment {
@@ -55,7 +55,7 @@ public class EqualizerFragment extends Fragment {
     static Context context;
     /**
      * Until setupEqualizer reads the real band range, the mappings use 0..100. presetIndex, the
-     * effect values and bandProgress are what J0 restores.
+     * effect values and bandProgress are what onResume restores.
      */
     static int maxLevel = 100, minLevel, bandCount, presetIndex, bassStrength, virtualizerStrength, loudnessGain, reverbPreset;
     static TextView[] levelLabels = new TextView[5];
@@ -107,7 +107,7 @@ public class EqualizerFragment extends Fragment {
                                         } catch (Exception e) {
                                             // TODO: handle exception
                                         }
-                                        // Kept so J0 can put the bars back when the spinner is on
+                                        // Kept so onResume can put the bars back when the spinner is on
                                         // index 10.
                                         bandProgress[i] = progress;
                                         break;
@@ -175,16 +175,16 @@ public class EqualizerFragment extends Fragment {
      */
     private void togglePlayPause(View view) {
         try {
-            if (PlayerManager.getPlayback().isPlaying()) {
+            if (PlayerManager.getInstance().isPlaying()) {
                 try {
-                    PlayerManager.getPlayback().pause(PlayerManager.getCurrentSong());
+                    PlayerManager.getInstance().pauseAudio(PlayerManager.getCurrentSong());
                 } catch (Exception r) {
                     // TODO: handle exception
                 }
                 ((PlayPauseView) view).setPausedState();
             } else {
                 try {
-                    PlayerManager.getPlayback().play(PlayerManager.getCurrentSong());
+                    PlayerManager.getInstance().playSong(PlayerManager.getCurrentSong());
                 } catch (Exception r) {
                     // TODO: handle exception
                 }
@@ -360,8 +360,8 @@ public class EqualizerFragment extends Fragment {
 
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
 
         // Runs only when enabled. It refreshes the session id and puts the switch, the effect
         // dials and the spinner back from the static fields.
@@ -410,7 +410,7 @@ public class EqualizerFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_eq, container, false);
         // Stored as the application context. initViews needs it for the preset names and dial
         // labels, so this must come before that call.
-        context = q().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         try {
             // Each header view is toggled in its own try, so one failing does not stop the others.
@@ -437,11 +437,11 @@ public class EqualizerFragment extends Fragment {
     private void initViews(View root) {
         switchButton = ElteZoBaseActivity.rootView.findViewById(R.id.switch_button);
         effectPager = root.findViewById(R.id.effect_pager);
-        View eqview = LayoutInflater.from(y()).inflate(R.layout.eq_view, new LinearLayout(y()), false);
+        View eqview = LayoutInflater.from(getContext()).inflate(R.layout.eq_view, new LinearLayout(getContext()), false);
         bassView = eqview.findViewById(R.id.bassboost);
         virtualizerView = eqview.findViewById(R.id.virtualizerboost);
         loudnessView = eqview.findViewById(R.id.loudboost);
-        View effectsview = LayoutInflater.from(y()).inflate(R.layout.eq_views, new LinearLayout(y()), false);
+        View effectsview = LayoutInflater.from(getContext()).inflate(R.layout.eq_views, new LinearLayout(getContext()), false);
         reverbView = effectsview.findViewById(R.id.reverb);
         try {
             // A session id of 0 is what setupSwitch treats as no player, so it has to be read
@@ -471,16 +471,16 @@ public class EqualizerFragment extends Fragment {
         // A failure while building the walkthrough is swallowed, so the screen still opens.
         try {
             ShowcaseConfig sequence = new ShowcaseConfig();
-            sequence.j(500);
-            sequence.k(20);
+            sequence.setDelay(500);
+            sequence.setShapePadding(20);
 
-            MaterialShowcaseSequence showcaseSequence = new MaterialShowcaseSequence(q(),"800");
+            MaterialShowcaseSequence showcaseSequence = new MaterialShowcaseSequence(getActivity(),"800");
             showcaseSequence.setConfig(sequence);
             showcaseSequence.addSequenceItem(switchButton, getResources().getString(R.string.enble_equlizer),getResources().getString(R.string.got_it));
             showcaseSequence.addSequenceItem(effectPager, getResources().getString(R.string.effect_info),getResources().getString(R.string.got_it));
-            showcaseSequence.f(new MaterialShowcaseSequence.a_2() {
-                @Override public void a(MaterialShowcaseView goalView, int i) {
-                    sequence.j(500);
+            showcaseSequence.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
+                @Override public void onShow(MaterialShowcaseView goalView, int i) {
+                    sequence.setDelay(500);
                 }
             });
             showcaseSequence.start();
@@ -578,7 +578,7 @@ public class EqualizerFragment extends Fragment {
             @Override
             public void onProgressChanged(int progress) {
                 try {
-                    // The raw dial value is saved before the effect call, so J0 can restore it
+                    // The raw dial value is saved before the effect call, so onResume can restore it
                     // even if the call throws. Progress 20 is sent as strength 1000.
                     bassStrength = progress;
                     PlayerManager.bassBoost.setStrength((short) (progress * 50f));

@@ -28,7 +28,7 @@ public class FavoriteFragment extends Fragment {
 
 
     public FavoriteFragment() {
-        appContext = y();
+        appContext = getContext();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FavoriteFragment extends Fragment {
         ElteZoBaseActivity.equalizerBar.setVisibility(View.GONE);
         ElteZoBaseActivity.headerActionView.setVisibility(View.GONE);
         ElteZoBaseActivity.headerMenuView.setVisibility(View.GONE);
-        appContext = y();
+        appContext = getContext();
         // initRecyclerView runs first, so HomeFragment.favouritesAdapter already holds this list's
         // adapter when loadFavourites is called.
         initRecyclerView(root);
@@ -50,9 +50,9 @@ public class FavoriteFragment extends Fragment {
     private void initRecyclerView(View view) {
         adPlaceholder = view.findViewById(R.id.fl_adplaceholder);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_allSongs);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
-        FragmentManager manager = q().getSupportFragmentManager();
-        AllSongsAdapter adapter = new AllSongsAdapter(q(), manager, false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        AllSongsAdapter adapter = new AllSongsAdapter(getActivity(), manager, false);
         HomeFragment.favouritesAdapter = adapter;
         try {
             recyclerView.setAdapter(adapter);
@@ -62,7 +62,7 @@ public class FavoriteFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -28,11 +28,11 @@ import playlist.PlaylistChooserFragment;
 import static com.eltezo.activities.ElteZoBaseActivity.adView;
 import static com.eltezo.activities.ElteZoBaseActivity.bottomNavView;
 import static com.eltezo.activities.ElteZoBaseActivity.miniPlayerView;
-import static com.eltezo.activities.ElteZoBaseActivity.playerFragment;
+import static com.eltezo.activities.ElteZoBaseActivity.playerController;
 import static com.eltezo.activities.ElteZoBaseActivity.toolbar;
-import static recent.RecentSongs.loadRecentSongs;
-import static recent.RecentSongs.recentAdapter;
-import static recent.RecentSongs.recentSongs;
+import static app.home.HomeFragment.loadRecentSongs;
+import static app.home.HomeFragment.recentAdapter;
+import static app.home.HomeFragment.recentSongs;
 
 /**
  * Lists the recent songs through the shared recentAdapter and handles each row's popup menu. While
@@ -57,7 +57,7 @@ public class FavoriteFragment2 extends Fragment {
 	}
 
 	/**
-	 * Every case acts on SelectedSong.song, so the caller must set it first. Any exception is
+	 * Every case acts on AllSongsFragment.selectedSong, so the caller must set it first. Any exception is
 	 * swallowed, so a failed action does nothing visible.
 	 */
 	private void handleMenuItem(MenuItem item, int position) {
@@ -67,20 +67,20 @@ public class FavoriteFragment2 extends Fragment {
 			switch (id) {
 				case R.id.play:
 					try {
-						playerFragment.setCurrentPosition(position);
+						playerController.setCurrentPosition(position);
 					} catch (Exception e) {
 
 					}
 					try {
-						((ElteZoBaseActivity) hostActivity).onSongSelected(SelectedSong.song);
+						((ElteZoBaseActivity) hostActivity).updateNowPlaying(AllSongsFragment.selectedSong);
 						// resume the queued song if it is paused, otherwise start playing from the recent list
-						if (PlayerManager.getInstance().isInQueue(SelectedSong.song) && !PlayerManager.getInstance().isPlaying()) {
-							PlayerManager.getInstance().playSong(SelectedSong.song);
+						if (PlayerManager.getInstance().isPlayingAudio(AllSongsFragment.selectedSong) && !PlayerManager.getInstance().isPlaying()) {
+							PlayerManager.getInstance().playSong(AllSongsFragment.selectedSong);
 						} else {
 
 							// Plays the whole recent list as the queue, starting at the chosen
 							// song.
-							PlayerManager.getInstance().playFromList(recentSongs, SelectedSong.song, DetailTypes.DetailGroupType.All.ordinal(), -1);
+							PlayerManager.getInstance().setPlaylist(recentSongs, AllSongsFragment.selectedSong, DetailTypes.DetailGroupType.All.ordinal(), -1);
 						}
 						Log.e("~~~~~~~~>>", "recent play: " + recentSongs.size());
 					} catch (Exception e) {
@@ -89,7 +89,7 @@ public class FavoriteFragment2 extends Fragment {
 					break;
 				case R.id.playnext:
 					try {
-						PlayerManager.enqueue(SelectedSong.song);
+						PlayerManager.playNext(AllSongsFragment.selectedSong);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -105,16 +105,16 @@ public class FavoriteFragment2 extends Fragment {
 					}
 					ElteZoBaseActivity.playlistChooser = new PlaylistChooserFragment();
 					Bundle toPlaylist = new Bundle();
-					toPlaylist.putInt("passId", SelectedSong.song.getId());
+					toPlaylist.putInt("passId", AllSongsFragment.selectedSong.getId());
 					toPlaylist.putInt("passPosition", position);
 					ElteZoBaseActivity.playlistChooser.setArguments(toPlaylist);
 					ElteZoBaseActivity.playlistChooser.show(fragmentManager, "Hello");
 					break;
 				case R.id.share:
-					AudioFileUtils.shareAudioFile(SelectedSong.song.getPath(), hostActivity);
+					AudioFileUtils.shareAudioFile(AllSongsFragment.selectedSong.getPath(), hostActivity);
 					break;
 				case R.id.details:
-					AudioFileUtils.showFileDetailsDialog(hostActivity, SelectedSong.song.title, SelectedSong.song.artist, SelectedSong.song.artist, position, SelectedSong.song.path);
+					AudioFileUtils.showFileDetailsDialog(hostActivity, AllSongsFragment.selectedSong.title, AllSongsFragment.selectedSong.artist, AllSongsFragment.selectedSong.artist, position, AllSongsFragment.selectedSong.path);
 					break;
 				case R.id.gotoalbum:
 
@@ -127,7 +127,7 @@ public class FavoriteFragment2 extends Fragment {
 					aboutthis.putInt("id", 1);
 					albumframe.setArguments(aboutthis);
 					transaction.commit();
-					activity.selectTab(0);
+					activity.setSelectedMenuItem(0);
 
 					break;
 				case R.id.gotoartis:
@@ -138,21 +138,21 @@ public class FavoriteFragment2 extends Fragment {
 					aboutthis1.putInt("id", 2);
 					artistframe.setArguments(aboutthis1);
 					transaction.commit();
-					activity.selectTab(0);
+					activity.setSelectedMenuItem(0);
 					break;
 				case R.id.setasringtone:
-					AudioFileUtils.setAsRingtone(hostActivity, SelectedSong.song.getPath());
+					AudioFileUtils.setAsRingtone(hostActivity, AllSongsFragment.selectedSong.getPath());
 					break;
 				case R.id.delete:
 					// The song travels to the dialog as JSON under "songDetail", with "status" 1.
 					DeleteSongDialog deleteSongDialog = new DeleteSongDialog(hostActivity, 111);
 					Bundle deleteSong = new Bundle();
 					deleteSong.putInt("status", 1);
-					deleteSong.putString("songDetail", new GsonSerializer().serialize(SelectedSong.song));
+					deleteSong.putString("songDetail", new GsonSerializer().toJson(AllSongsFragment.selectedSong));
 					deleteSongDialog.setArguments(deleteSong);
 					deleteSongDialog.show(fragmentManager, "csf");
 					toolbar.setTitle(getResources().getString(R.string.all_songs));
-					new ElteZoBaseActivity().refreshList(hostActivity);
+					new ElteZoBaseActivity().updatePlayerState(hostActivity);
 					break;
 			}
 		} catch (Exception e) {
@@ -172,8 +172,8 @@ public class FavoriteFragment2 extends Fragment {
 					@Override
 					public void onMenuAction(MenuItem item, int position, SongDetail song) {
 						// Stored before dispatch because handleMenuItem reads the song only from
-						// SelectedSong.song.
-						SelectedSong.song = song;
+						// AllSongsFragment.selectedSong.
+						AllSongsFragment.selectedSong = song;
 						handleMenuItem(item, position);
 					}
 				});

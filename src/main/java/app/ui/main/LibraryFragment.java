@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.home.AlbumsFragment;
@@ -73,11 +73,11 @@ public class LibraryFragment extends Fragment {
         // Each activity-level widget is toggled in its own try, so one missing static view does
         // not stop the others or the setup below.
         try {
-            ElteZoBaseActivity.miniPlayer.setVisibility(View.GONE);
+            ElteZoBaseActivity.miniPlayerView.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
         try {
-            ElteZoBaseActivity.tabsBar.setVisibility(View.VISIBLE);
+            ElteZoBaseActivity.bottomNavView.setVisibility(View.VISIBLE);
         } catch (Exception ignored) {
         }
         try {
@@ -107,31 +107,31 @@ public class LibraryFragment extends Fragment {
         TypedValue  typedValue2 = new TypedValue();
         // With resolveRefs true, a referenced colour is followed, so data holds the final packed
         // colour value.
-        y().getTheme().resolveAttribute(me.zhanghai.android.materialprogressbar.R.attr.colorPrimary, typedValue2, true);
+        getContext().getTheme().resolveAttribute(R.attr.colorPrimary, typedValue2, true);
         primaryColor = typedValue2.data;
         ElteZoBaseActivity.searchView.setBackgroundColor(primaryColor);
         ElteZoBaseActivity.searchView.setTextColor(Color.WHITE);
-         LibraryPagerAdapter adapter = new LibraryPagerAdapter(D());
+         LibraryPagerAdapter adapter = new LibraryPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout = fragView.findViewById(R.id.tabs);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The page position is stored on the current activity and is skipped when no
                 // activity is current.
-                if (ElteZoBaseActivity.getCurrentActivity() != null) {
+                if (ElteZoBaseActivity.getInstance() != null) {
                     AppUtils.logMessage("onPageSelected", "" + position);
-                    ElteZoBaseActivity.getCurrentActivity().selectedTab = position;
+                    ElteZoBaseActivity.getInstance().selectedTab = position;
                 }
 
             }
@@ -143,8 +143,8 @@ public class LibraryFragment extends Fragment {
         // This opens the tab given under key "id" in the arguments. A missing key gives 0, which
         // is the first tab.
         try {
-            if (v() != null) {
-                int TabPosition = v().getInt("id");
+            if (getArguments() != null) {
+                int TabPosition = getArguments().getInt("id");
                 viewPager.setCurrentItem(TabPosition);
             }
         } catch (Exception e) {
@@ -156,13 +156,13 @@ public class LibraryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    FragmentTransaction fragmentTransaction = q().E().i();
-                    fragmentTransaction.o(R.id.fragment, new SearchFragment());
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment, new SearchFragment());
 
                     // add or put fragment to back stack so that it can be popped
-                    fragmentTransaction.g("FragmentLibrary");
+                    fragmentTransaction.addToBackStack("FragmentLibrary");
                     // make the changes defined
-                    fragmentTransaction.h();
+                    fragmentTransaction.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -178,11 +178,11 @@ public class LibraryFragment extends Fragment {
      * getTabAt returns null past the last tab. Titles beyond five get no icon.
      */
     private void setupTabIcons() {
-        tabLayout.getTabAt(0).p(tabIcons[0]);
-        tabLayout.getTabAt(1).p(tabIcons[1]);
-        tabLayout.getTabAt(2).p(tabIcons[2]);
-        tabLayout.getTabAt(3).p(tabIcons[3]);
-        tabLayout.getTabAt(4).p(tabIcons[4]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        tabLayout.getTabAt(3).setIcon(tabIcons[3]);
+        tabLayout.getTabAt(4).setIcon(tabIcons[4]);
     }
 
 
@@ -190,7 +190,7 @@ public class LibraryFragment extends Fragment {
      * Positions 0 to 4 map to home, albums, artists, genres and most played. Any other position
      * gets null.
      */
-    private class LibraryPagerAdapter extends r_2 {
+    private class LibraryPagerAdapter extends FragmentStatePagerAdapter {
         LibraryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -224,25 +224,25 @@ public class LibraryFragment extends Fragment {
 
             switch (position) {
                 case 0: {
-                    // Each created page is kept in a field so J0 can release its resources later.
-                    homeFragment = HomeFragment.newInstance(position, LibraryFragment.this.q());
+                    // Each created page is kept in a field so onResume can release its resources later.
+                    homeFragment = HomeFragment.newInstance(position, LibraryFragment.this.getActivity());
                     return homeFragment;
                 }
                 case 1: {
-                    albumsFragment = AlbumsFragment.newInstance(position, LibraryFragment.this.q());
+                    albumsFragment = AlbumsFragment.newInstance(position, LibraryFragment.this.getActivity());
                     return albumsFragment;
 
                 }
                 case 2: {
-                    artistsFragment = ArtistsFragment.newInstance(position, LibraryFragment.this.q());
+                    artistsFragment = ArtistsFragment.newInstance(position, LibraryFragment.this.getActivity());
                     return artistsFragment;
                 }
                 case 3: {
-                    genresFragment = GenresFragment.newInstance(position, LibraryFragment.this.q());
+                    genresFragment = GenresFragment.newInstance(position, LibraryFragment.this.getActivity());
                     return genresFragment;
                 }
                 case 4: {
-                    mostPlayedFragment = MostPlayedFragment.newInstance(position, LibraryFragment.this.q());
+                    mostPlayedFragment = MostPlayedFragment.newInstance(position, LibraryFragment.this.getActivity());
                     return mostPlayedFragment;
                 }
                 default:
@@ -275,8 +275,8 @@ public class LibraryFragment extends Fragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
 
         // Each release has its own try, so a failure in one page does not skip the rest.
         if (albumsFragment != null) {
@@ -304,14 +304,14 @@ public class LibraryFragment extends Fragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 

@@ -34,7 +34,7 @@ public class Mp3CutterFragment extends Fragment {
 
     private void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recyclerview);
-        adapter = new SongAdapter(q());
+        adapter = new SongAdapter(getActivity());
         recyclerView.setAdapter(adapter);
     }
 
@@ -47,12 +47,12 @@ public class Mp3CutterFragment extends Fragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         HomeFragment.loadAllSongs();
         // If the adapter is still null, the resulting exception is logged and swallowed.
         try {
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,15 +63,15 @@ public class Mp3CutterFragment extends Fragment {
         View dialogView = inflater.inflate(R.layout.fragment_mp3_cutter, null);
         instance = this;
         try {
-            ElteZoBaseActivity.mainViewFirst.setVisibility(View.GONE);
+            ElteZoBaseActivity.equalizerBar.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
         try {
-            ElteZoBaseActivity.mainViewSecond.setVisibility(View.GONE);
+            ElteZoBaseActivity.headerActionView.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
         try {
-            ElteZoBaseActivity.mainViewThird.setVisibility(View.GONE);
+            ElteZoBaseActivity.headerMenuView.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
         initRecyclerView(dialogView);

@@ -39,8 +39,8 @@ import app.helpers.AppUtils;
 import app.helpers.AudioFileUtils;
 import app.database.PlaylistDescriptionStore;
 import app.database.PlaylistSongStore;
-import app.imageloader.DisplayOptions;
-import app.imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.widgets.ColumnAlphabetIndexer;
 import app.playlist.PlaylistSongsFragment;
 
@@ -70,9 +70,9 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
       try {
           if (adContainer != null) {
 
-              if (cursor.getCount() > 5 && AppUtils.isNetworkConnected(y())) {
+              if (cursor.getCount() > 5 && AppUtils.isNetworkConnected(getContext())) {
                   adContainer.setVisibility(View.GONE);
-                  BannerAds.loadBanner(q(),adContainer,"SMALL");
+                  BannerAds.loadBanner(getActivity(),adContainer,"SMALL");
               } else {
                   adContainer.setVisibility(View.GONE);
               }
@@ -101,7 +101,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
         private String searchQuery = null;
         private boolean filtering = false;
         private ImageLoader imageLoader = ImageLoader.getInstance();
-        private DisplayOptions displayOptions;
+        private DisplayImageOptions displayOptions;
 
         PlaylistAdapter(final Context context, final Cursor cursor) {
             super(context, cursor);
@@ -114,14 +114,14 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
 
             // The same fallback drawable is used for loading, an empty URI and failure. RGB_565
             // uses 2 bytes per pixel instead of 4 for ARGB_8888 and drops alpha.
-            displayOptions = new DisplayOptions.DisplayOptionsBuilder()
-                    .setLoadingDrawable(R.drawable.bg_default_album_art)
-                    .setEmptyUriDrawable(R.drawable.bg_default_album_art)
-                    .setFailDrawable(R.drawable.bg_default_album_art)
-                    .setCacheInMemory(true)
-                    .setCacheOnDisk(true)
-                    .setConsiderExif(true)
-                    .setBitmapConfig(Bitmap.Config.RGB_565)
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.bg_default_album_art)
+                    .showImageForEmptyUri(R.drawable.bg_default_album_art)
+                    .showImageOnFail(R.drawable.bg_default_album_art)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
             updateAlphabetIndexer(cursor);
         }
@@ -156,7 +156,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
         }
 
         @Override
-        public void bindViewHolder(final PlaylistViewHolder holder, final Cursor cursor) {
+        public void bindCursor(final PlaylistViewHolder holder, final Cursor cursor) {
             // A CursorIndexOutOfBoundsException anywhere below is swallowed and leaves the holder
             // partly bound.
             try {
@@ -183,7 +183,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                     songStore = new PlaylistSongStore(getContext());
                     // Each bind opens a song cursor to count the songs. For example, 3 rows show
                     // "3 - songs" and 0 rows show the empty text.
-                    Cursor songsCursor = songStore.querySongs(cursor.getInt(0));
+                    Cursor songsCursor = songStore.getPlaylistSongs(cursor.getInt(0));
 
 
                     number = songsCursor.getCount();
@@ -285,7 +285,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                                             loadPlaylists(false);
 
                                             break;
-                                        case me.zhanghai.android.materialprogressbar.R.id.info:
+                                        case R.id.info:
                                             final String nm = holder.titleView.getText().toString();
                                             // number is the song count captured when this row was
                                             // bound.
@@ -334,9 +334,9 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
             public PlaylistViewHolder(final View itemView) {
                 super(itemView);
 
-                titleView = itemView.findViewById(me.zhanghai.android.materialprogressbar.R.id.line1);
+                titleView = itemView.findViewById(R.id.line1);
                 subtitleView = itemView.findViewById(R.id.line2);
-                artView = itemView.findViewById(me.zhanghai.android.materialprogressbar.R.id.icon);
+                artView = itemView.findViewById(R.id.icon);
                 menuButton = itemView.findViewById(R.id.option_menu);
                 artView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -348,7 +348,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
 
                 // Row id 0 opens the create dialog. Other rows open PlaylistSongsFragment with the
                 // id, the title and the subtitle text as "description".
-                if (playlistIdAt(w()) == 0) {
+                if (playlistIdAt(getAdapterPosition()) == 0) {
                     showCreatePlaylistDialog();
                 } else {
 
@@ -356,13 +356,13 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                         Fragment categoryTabFragment = new PlaylistSongsFragment();
                         // This uses the static transaction from onCreateView. Any exception is
                         // ignored and nothing opens.
-                        fragmentTransaction.o(R.id.fragment, categoryTabFragment).g("Playlist_Song");
+                        fragmentTransaction.replace(R.id.fragment, categoryTabFragment).addToBackStack("Playlist_Song");
                         final Bundle bundle = new Bundle();
-                        bundle.putLong("getId", playlistIdAt(w()));
+                        bundle.putLong("getId", playlistIdAt(getAdapterPosition()));
                         bundle.putString("name", titleView.getText().toString());
                         bundle.putString("description",subtitleView.getText().toString());
-                        categoryTabFragment.t1(bundle);
-                        fragmentTransaction.h();
+                        categoryTabFragment.setArguments(bundle);
+                        fragmentTransaction.commit();
                     } catch (Exception ignored) {
                     }
 
@@ -378,7 +378,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
      */
     public void showCreatePlaylistDialog(){
         try {
-            final Dialog dialog = new Dialog(y());
+            final Dialog dialog = new Dialog(getContext());
 
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -394,7 +394,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
             Button cancel = (Button) dialog.findViewById(R.id.btn_cancle);
             Button createplaylist = (Button) dialog.findViewById(R.id.btn_createplaylist);
             TypedValue typedValue = new TypedValue();
-            y().getTheme().resolveAttribute(me.zhanghai.android.materialprogressbar.R.attr.colorPrimary, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -418,7 +418,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                             // The new id is the last row's id plus one, so the last row must hold
                             // the largest id. For example, last id 4 gives 5, and no rows gives 1.
                             int id = 0;
-                            PlaylistDescriptionStore playlistStore = new PlaylistDescriptionStore(y());
+                            PlaylistDescriptionStore playlistStore = new PlaylistDescriptionStore(getContext());
                             Cursor cursor = playlistStore.queryPlaylists();
                             if (cursor != null && cursor.moveToLast()) {
                                 id = cursor.getInt(0);
@@ -443,7 +443,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
 
     @Override
     public void onBackStackChanged() {
-        D().F0();
+        getChildFragmentManager().popBackStack();
     }
 
     @SuppressLint("CommitTransaction")
@@ -456,11 +456,11 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
 
         setupViews(view, savedInstanceState);
         try {
-            ElteZoBaseActivity.tabsBar.setVisibility(View.GONE);
+            ElteZoBaseActivity.bottomNavView.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
         try {
-            ElteZoBaseActivity.miniPlayer.setVisibility(View.GONE);
+            ElteZoBaseActivity.miniPlayerView.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
 
@@ -472,8 +472,8 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
         // The manager and transaction are captured once per view creation, and item clicks commit
         // this same transaction.
         try {
-            fragmentManager = q().E();
-            fragmentTransaction = fragmentManager.i();
+            fragmentManager = getActivity().getSupportFragmentManager();
+            fragmentTransaction = fragmentManager.beginTransaction();
         } catch (Exception ignored) {
         }
         return view;
@@ -485,7 +485,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
 
         adContainer = fragView.findViewById(R.id.fl_adplaceholder);
         // Playlists are shown in a two-column grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(q(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         // Only this first load passes true, which allows seeding "My Playlist".
         loadPlaylists(true);
@@ -497,7 +497,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
 
 
     private void loadPlaylists(boolean isCreateNew){
-        PlaylistDescriptionStore playlistHelper = new PlaylistDescriptionStore(y());
+        PlaylistDescriptionStore playlistHelper = new PlaylistDescriptionStore(getContext());
         Cursor playlistCursor = playlistHelper.queryPlaylists();
         Boolean hasDefault = false;
         // look for the "Create Playlist" entry, which has id 0
@@ -532,10 +532,10 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
         try {
             // When a retained adapter exists, it is reused with its own cursor, and
             // refreshedCursor is not shown.
-            PlaylistAdapter adapter = (PlaylistAdapter) q().getLastNonConfigurationInstance();
+            PlaylistAdapter adapter = (PlaylistAdapter) getActivity().getLastNonConfigurationInstance();
 
             if (adapter == null) {
-                adapter = new PlaylistAdapter(q(), refreshedCursor);
+                adapter = new PlaylistAdapter(getActivity(), refreshedCursor);
                 recyclerView.setAdapter(adapter);
 
             } else {

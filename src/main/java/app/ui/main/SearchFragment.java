@@ -23,15 +23,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import images.DisplayOptions;
-import images.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eltezo.activities.ElteZoBaseActivity;
 import com.eltezo.manager.PlayerManager;
 import com.eltezo.models.SongDetail;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.video.music.app.mpthree.music.player.R;
 import media.DetailTypes;
-import media.TimeFormatter;
+import utils.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,11 +71,11 @@ public class SearchFragment extends Fragment {
 		ArrayList<SongDetail> filteredSongs;
 		private LayoutInflater inflater;
 		private ImageLoader imageLoader = ImageLoader.getInstance();
-		private DisplayOptions displayOptions;
+		private DisplayImageOptions displayOptions;
 
 		SearchSongAdapter(Context context, Map<Integer, SongDetail> songMap) {
 			inflater = LayoutInflater.from(context);
-			displayOptions = new DisplayOptions.DisplayOptionsBuilder()
+			displayOptions = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.bg_default_album_art)
 					.showImageForEmptyUri(R.drawable.bg_default_album_art)
 					.showImageOnFail(R.drawable.bg_default_album_art)
@@ -203,7 +203,7 @@ public class SearchFragment extends Fragment {
 					public void onClick(View v) {
 						final SongDetail songDetail = filteredSongs.get(position);
 						try {
-							((ElteZoBaseActivity) getActivity()).onSongSelected(songDetail);
+							((ElteZoBaseActivity) getActivity()).updateNowPlaying(songDetail);
 						} catch (Exception ignored) {
 
 						}
@@ -211,10 +211,10 @@ public class SearchFragment extends Fragment {
 							try {
 								// A queued, paused song is resumed. Otherwise the current filtered
 								// results become the queue, starting at the clicked song.
-								if (PlayerManager.getInstance().isInQueue(songDetail) && !PlayerManager.getInstance().isPlaying()) {
+								if (PlayerManager.getInstance().isPlayingAudio(songDetail) && !PlayerManager.getInstance().isPlaying()) {
 									PlayerManager.getInstance().playSong(songDetail);
 								} else {
-									PlayerManager.getInstance().playFromList(filteredSongs, songDetail, DetailTypes.DetailGroupType.All.ordinal(), -1);
+									PlayerManager.getInstance().setPlaylist(filteredSongs, songDetail, DetailTypes.DetailGroupType.All.ordinal(), -1);
 								}
 							} catch (Exception ignored) {
 							}
@@ -314,9 +314,9 @@ public class SearchFragment extends Fragment {
 	 */
 	public void loadSongs() {
 		DetailTypes dt = DetailTypes.getInstance();
-		DetailTypes.setAllSongsCallback(new DetailTypes.AllSongsCallback() {
+		DetailTypes.setAllSongsListener(new DetailTypes.AllSongsCallback() {
 			@Override
-			public void onSongsLoaded(ArrayList<SongDetail> songDetails) {
+			public void onLoaded(ArrayList<SongDetail> songDetails) {
 				songs = songDetails;
 				adapter.notifyDataSetChanged();
 				allSongs = songs;

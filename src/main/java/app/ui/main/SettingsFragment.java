@@ -29,13 +29,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private SharedPreferences.Editor editor;
 
     /**
-     * Sets the switch from ElteZoBaseActivity.isNightMode before adding the listener, so this
+     * Sets the switch from ElteZoBaseActivity.nightModeEnabled before adding the listener, so this
      * initial setChecked does not save anything or trigger a restart.
      */
     private void setupDarkModeSwitch(View view) {
         SwitchCompat switchCompat = view.findViewById(R.id.switch_dark_mode);
-        // 开关初始状态取自 ElteZoBaseActivity.isNightMode
-        switchCompat.setChecked(ElteZoBaseActivity.isNightMode);
+        // 开关初始状态取自 ElteZoBaseActivity.nightModeEnabled
+        switchCompat.setChecked(ElteZoBaseActivity.nightModeEnabled);
         // 开关状态监听器
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             //开关状态监听方法，用来检测按钮状态，并保存状态
@@ -48,9 +48,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // The new ElteZoBaseActivity is started before the current one is finished.
                 // overridePendingTransition(0, 0) must follow finish() to suppress that
                 // transition.
-                startActivity(new Intent(q(), ElteZoBaseActivity.class));
-                q().finish();// 当前活动结束
-                q().overridePendingTransition(0, 0); // 关闭切换动画
+                startActivity(new Intent(getActivity(), ElteZoBaseActivity.class));
+                getActivity().finish();// 当前活动结束
+                getActivity().overridePendingTransition(0, 0); // 关闭切换动画
             }
         });
     }
@@ -63,14 +63,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         String url = "https://privacy-policy.example/home";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(q().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(intent);
         }
         AppOpenManager.externalIntentStarted = true;
     }
 
     private void rateApp() {
-        Uri uri = Uri.parse("market://details?id=" + y().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(myAppLinkToMarket);
         AppOpenManager.externalIntentStarted = true;
@@ -114,7 +114,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * MODE_PRIVATE.
      */
     private void bindClickListeners(View view) {
-        preferences = q().getSharedPreferences("VALUES", 0);
+        preferences = getActivity().getSharedPreferences("VALUES", 0);
         editor = preferences.edit();
         view.findViewById(R.id.relativeLayoutChooseTheme).setOnClickListener(this);
         view.findViewById(R.id.mTxtChangeLang).setOnClickListener(this);
@@ -182,7 +182,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // Ids that do not match any case fall through and do nothing.
         switch (view.getId()) {
             case R.id.mTxtChangeLang:
-                startActivity(new Intent(q(), LanguageActivity.class));
+                startActivity(new Intent(getActivity(), LanguageActivity.class));
                 break;
             case R.id.mTxtFeedback:
                 sendFeedback();
@@ -199,7 +199,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // The chosen theme is saved through saveTheme. A restart request relaunches
             // ElteZoBaseActivity the same way the dark-mode switch does.
             case R.id.relativeLayoutChooseTheme:
-                FragmentManager fm = q().getSupportFragmentManager();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 ColorChooserDialog dialog = new ColorChooserDialog();
                 dialog.setListener(new ColorChooserDialog.Listener() {
                     @Override
@@ -209,10 +209,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onRestartRequested() {
-                        Intent intent = new Intent(q(), ElteZoBaseActivity.class);
+                        Intent intent = new Intent(getActivity(), ElteZoBaseActivity.class);
                         startActivity(intent);
-                        q().finish();
-                        q().overridePendingTransition(0, 0); // 关闭切换动画
+                        getActivity().finish();
+                        getActivity().overridePendingTransition(0, 0); // 关闭切换动画
                     }
                 });
                 dialog.show(fm, "fragment_color_chooser");
@@ -228,15 +228,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         try {
             // Each view is hidden in its own try block, so a null or failing view does not stop
             // the others from being hidden.
-            ElteZoBaseActivity.mainViewFirst.setVisibility(View.GONE);
+            ElteZoBaseActivity.equalizerBar.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
         try {
-            ElteZoBaseActivity.mainViewSecond.setVisibility(View.GONE);
+            ElteZoBaseActivity.headerActionView.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
         try {
-            ElteZoBaseActivity.mainViewThird.setVisibility(View.GONE);
+            ElteZoBaseActivity.headerMenuView.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
         // Preferences are initialised here, before the switch listener that uses them is attached.
@@ -246,7 +246,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

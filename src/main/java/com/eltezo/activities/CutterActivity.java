@@ -1,7 +1,7 @@
 package com.eltezo.activities;
 
-import a8.DisplayOptions;
-import a8.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -50,28 +50,28 @@ import com.google.android.play.core.assetpacks.model.AssetPackStatus;
 import com.netcompss.loader.LoadJNI;
 import com.video.music.app.mpthree.music.player.R;
 
-import g2.AdmobNativeHelper;
-import g2.CustomNativeHelper;
-import g2.FacebookNativeHelper;
-import g2.GoogleNativeHelper;
+import app.ads.BannerAdController;
+import app.ads.PromoBannerLoader;
+import app.ads.FacebookBannerLoader;
+import app.ads.AdxBannerLoader;
 
-import j5.AssetPackManager;
-import j5.AssetPackStateUpdateListener;
+import com.google.android.play.core.assetpacks.AssetPackManager;
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
 
-import m8.PathHelper;
+import org.apache.commons.io.FilenameUtils;
 
 import n2.StorageHelper;
 
-import p7.FfmpegException;
-import p7.FfmpegHelper;
-import p7.LogWatcher;
+import com.netcompss.ffmpeg4android.CommandValidationException;
+import com.netcompss.ffmpeg4android.GeneralUtils;
+import com.netcompss.ffmpeg4android.ProgressCalculator;
 
-import q5.OnCompleteListener;
-import q5.OnSuccessListener;
-import q5.Task;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
 
-import u1.OnRangeSeekbarChangeListener;
-import u1.OnRangeSeekbarFinalValueListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 
 import app.helpers.AppUtils;
 import app.helpers.AudioFileUtils;
@@ -119,7 +119,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
     private static String newSongName, startTime, endTime;
     private SharedPreferences preferences;
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private File ffmpegFile;
     private Toolbar toolbar;
@@ -195,7 +195,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
             final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
             alert.setCancelable(false);
-            alert.g(true);
+            alert.setInverseBackgroundForced(true);
 
             final View view = getLayoutInflater().inflate(R.layout.dialog_download, null);
 
@@ -341,13 +341,13 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
         loadJni = new LoadJNI();
         try {
 
-            // Blocks this worker thread until the command ends. An FfmpegException sets
+            // Blocks this worker thread until the command ends. A CommandValidationException sets
             // commandFailed. Any other Throwable leaves commandFailed as it was, and the status is
             // then read from the log.
             loadJni.run(ffmpegCommand, ffmpegDir, getApplicationContext());
             commandFailed = false;
 
-        } catch (FfmpegException e) {
+        } catch (CommandValidationException e) {
             e.printStackTrace();
             commandFailed = true;
         } catch (Throwable e) {
@@ -357,7 +357,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
             if (commandFailed) {
                 status = "Command Validation Failed";
             } else {
-                status = FfmpegHelper.readLog(vkLogPath);
+                status = GeneralUtils.readLog(vkLogPath);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -578,7 +578,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
         // Set as soon as the request is made, not when the result arrives, so a second
         // WAITING_FOR_WIFI state does not ask again.
         if (!wifiDialogShown) {
-            assetPackManager.showCellularDataConfirmationDialog(this).addOnSuccessListener(new OnSuccessListener<Integer>() {
+            assetPackManager.showCellularDataConfirmation(this).addOnSuccessListener(new OnSuccessListener<Integer>() {
 
                 @Override
                 public void onSuccess(Integer resultCode) {
@@ -610,9 +610,9 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
             // The trailing slash matters because the log path is built as ffmpegDir + "vk.log".
             ffmpegDir = getApplicationContext().getFilesDir().getAbsolutePath() + "/";
-            FfmpegHelper.install(CutterActivity.this, ffmpegDir);
+            GeneralUtils.install(CutterActivity.this, ffmpegDir);
 
-            String version = FfmpegHelper.getVersion(getApplicationContext(), ffmpegDir);
+            String version = GeneralUtils.getVersion(getApplicationContext(), ffmpegDir);
             Log.e("testFFMPEG: ", version + "=");
         } catch (Exception e) {
             e.printStackTrace();
@@ -700,7 +700,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
             try {
 
                 if (message.what == -1) {
-                    loadJni.a(getApplicationContext());
+                    loadJni.fExit(getApplicationContext());
                     isTranscoding = false;
                 }
 
@@ -892,7 +892,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
         // Opens a reader on the vk.log file; the loop itself only idles
         new Thread() {
-            LogWatcher logWatcher = new LogWatcher(vkLogPath);
+            ProgressCalculator logWatcher = new ProgressCalculator(vkLogPath);
 
             Float lastProgress = -1f;
 
@@ -922,7 +922,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
         if (assetPackLocation == null) {
             return null;
         }
-        return PathHelper.resolvePath(assetPackLocation.b(), assetPath);
+        return FilenameUtils.concat(assetPackLocation.assetsPath(), assetPath);
     }
 
     public static File getFilesFolder(Context context) {
@@ -1045,19 +1045,19 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
             if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
 
-                AdmobNativeHelper.showNativeAd(AdConfig.nativeCount, context, frameLayout);
+                BannerAdController.showAd(AdConfig.nativeCount, context, frameLayout);
 
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
 
-                GoogleNativeHelper.showNativeAd(context, frameLayout);
+                AdxBannerLoader.showAdxBanner(context, frameLayout);
 
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
 
-                FacebookNativeHelper.showNativeAd(context, frameLayout);
+                FacebookBannerLoader.showFacebookBanner(context, frameLayout);
 
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
 
-                CustomNativeHelper.showNativeAd(context, frameLayout);
+                PromoBannerLoader.showPromoBanner(context, frameLayout);
 
             } else {
 
@@ -1067,7 +1067,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
             frameLayout.setVisibility(View.GONE);
         }
 
-        displayOptions = new DisplayOptions.DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.bg_default_album_art)
                 .showImageForEmptyUri(R.drawable.bg_default_album_art)
                 .showImageOnFail(R.drawable.bg_default_album_art)

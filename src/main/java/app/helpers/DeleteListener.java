@@ -1,0 +1,7 @@
+package app.helpers;
+
+/**
+ * Marker handed to the delete dialog's callers; it has no methods.
+ */
+public interface DeleteListener {
+}

@@ -1,0 +1,391 @@
+package com.eltezo.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltezo.manager.PlayerManager;
+import com.eltezo.models.SongDetail;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.video.music.app.mpthree.music.player.R;
+
+import java.util.ArrayList;
+
+import app.helpers.AudioFileUtils;
+import app.helpers.DeleteSongDialog;
+import json.GsonSerializer;
+import media.DetailTypes;
+import playlist.PlaylistChooserFragment;
+import utils.TimeFormatter;
+
+/**
+ * Songs of one album, artist or genre, opened from the library tabs with the group id, its name
+ * and the DetailGroupType ordinal as extras. A tap plays the group from that song; the row menu
+ * can delete a song through DeleteSongDialog (status 2), which refreshes this screen afterwards.
+ */
+public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
+
+    public static final String EXTRA_ID = "id";
+    public static final String EXTRA_NAME = "name";
+    public static final String EXTRA_TYPE = "type";
+    private static final int DELETE_REQUEST_CODE = 111;
+
+    /**
+     * The screen on top; DeleteSongDialog refreshes it after a delete.
+     */
+    public static AlbumAndArtisDetailsActivity currentInstance;
+    /**
+     * DetailGroupType ordinal of the screen on top: Album 1, Artis 2, Gener 3.
+     */
+    public static int detailType;
+    public static RecyclerView recyclerView;
+
+    private int groupId;
+    private int groupType;
+    private String groupName;
+    private final ArrayList<SongDetail> songs = new ArrayList<>();
+    private SongsAdapter adapter;
+    private TextView countView, emptyView;
+    private SongDetail pendingDelete;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_album_artist_details);
+
+        Intent intent = getIntent();
+        groupId = intent.getIntExtra(EXTRA_ID, -1);
+        groupType = intent.getIntExtra(EXTRA_TYPE, DetailTypes.DetailGroupType.Album.ordinal());
+        groupName = intent.getStringExtra(EXTRA_NAME);
+        if (groupName == null || groupName.isEmpty()) {
+            groupName = getString(R.string.screens_unknown);
+        }
+
+        Toolbar toolbar = findViewById(R.id.details_toolbar);
+        toolbar.setTitle(groupName);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        countView = findViewById(R.id.details_count);
+        emptyView = findViewById(R.id.details_empty);
+        recyclerView = findViewById(R.id.details_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SongsAdapter(this, songs, groupType, groupId, new SongsAdapter.MenuListener() {
+            @Override
+            public void onMenuAction(int itemId, int position, SongDetail song) {
+                if (itemId == SongsAdapter.MENU_DELETE) {
+                    confirmDelete(song);
+                } else {
+                    SongsAdapter.handleSongMenu(AlbumAndArtisDetailsActivity.this, itemId, position, song, songs);
+                }
+            }
+        }, true);
+        recyclerView.setAdapter(adapter);
+
+        currentInstance = this;
+        detailType = groupType;
+        loadSongs();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        currentInstance = this;
+        detailType = groupType;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentInstance == this) {
+            currentInstance = null;
+            recyclerView = null;
+        }
+    }
+
+    public static void refreshGenreSongs(AlbumAndArtisDetailsActivity activity) {
+        refreshIfType(activity, DetailTypes.DetailGroupType.Gener);
+    }
+
+    public static void refreshAlbumSongs(AlbumAndArtisDetailsActivity activity) {
+        refreshIfType(activity, DetailTypes.DetailGroupType.Album);
+    }
+
+    public static void refreshArtistSongs(AlbumAndArtisDetailsActivity activity) {
+        refreshIfType(activity, DetailTypes.DetailGroupType.Artis);
+    }
+
+    private static void refreshIfType(AlbumAndArtisDetailsActivity activity, DetailTypes.DetailGroupType type) {
+        if (activity != null && !activity.isFinishing() && activity.groupType == type.ordinal()) {
+            activity.loadSongs();
+        }
+    }
+
+    /**
+     * Reloads the group's songs; the loader answers later on the main thread.
+     */
+    public void loadSongs() {
+        DetailTypes.setGroupSongsListener(new DetailTypes.GroupSongsCallback() {
+            @Override
+            public void onLoaded(ArrayList<SongDetail> loaded) {
+                if (isFinishing()) {
+                    return;
+                }
+                songs.clear();
+                if (loaded != null) {
+                    songs.addAll(loaded);
+                }
+                adapter.notifyDataSetChanged();
+                updateHeader();
+            }
+        });
+        DetailTypes.getInstance().loadGroupSongs(this, groupId, DetailTypes.DetailGroupType.values()[groupType], "");
+    }
+
+    private void updateHeader() {
+        countView.setText(getResources().getString(R.string.screens_songs_count, songs.size()));
+        emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void confirmDelete(SongDetail song) {
+        try {
+            pendingDelete = song;
+            DeleteSongDialog deleteSongDialog = new DeleteSongDialog(this, DELETE_REQUEST_CODE);
+            Bundle bundle = new Bundle();
+            bundle.putInt("status", 2);
+            bundle.putString("songDetail", new GsonSerializer().toJson(song));
+            deleteSongDialog.setArguments(bundle);
+            deleteSongDialog.show(getSupportFragmentManager(), "csf");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * From Android 11 the dialog only asks the system to delete; once the user agrees the stores
+     * and this list are cleaned up here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == DELETE_REQUEST_CODE && resultCode == Activity.RESULT_OK && pendingDelete != null) {
+            DeleteSongDialog.removeSongAndOpenSource(this, pendingDelete, groupType);
+            pendingDelete = null;
+        }
+    }
+
+    /**
+     * Song rows for the detail screen, most played and playlist songs: a tap plays the list from
+     * that song (or pauses/resumes it when it is the loaded song of this list); the more button
+     * opens the row menu when a listener is given.
+     */
+    public static class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.SongHolder> {
+        public static final int MENU_PLAY = 1;
+        public static final int MENU_PLAY_NEXT = 2;
+        public static final int MENU_ADD_TO_PLAYLIST = 3;
+        public static final int MENU_SHARE = 4;
+        public static final int MENU_DETAILS = 5;
+        public static final int MENU_RINGTONE = 6;
+        public static final int MENU_DELETE = 7;
+
+        public interface MenuListener {
+            void onMenuAction(int itemId, int position, SongDetail song);
+        }
+
+        private final Activity activity;
+        private final ArrayList<SongDetail> songs;
+        private final int listType;
+        private final int groupId;
+        private final MenuListener menuListener;
+        private final boolean deletable;
+        private final ImageLoader imageLoader = ImageLoader.getInstance();
+        private final DisplayImageOptions displayOptions;
+
+        /**
+         * listType and groupId go to PlayerManager.setPlaylist; menuListener null hides the row
+         * menu, deletable adds its delete entry.
+         */
+        public SongsAdapter(Activity activity, ArrayList<SongDetail> songs, int listType, int groupId,
+                            MenuListener menuListener, boolean deletable) {
+            this.activity = activity;
+            this.songs = songs;
+            this.listType = listType;
+            this.groupId = groupId;
+            this.menuListener = menuListener;
+            this.deletable = deletable;
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.bg_default_album_art)
+                    .showImageForEmptyUri(R.drawable.bg_default_album_art)
+                    .showImageOnFail(R.drawable.bg_default_album_art)
+                    .cacheInMemory(true).cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
+        }
+
+        @Override
+        public int getItemCount() {
+            return songs.size();
+        }
+
+        @Override
+        public SongHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new SongHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_song, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(SongHolder holder, int position) {
+            SongDetail song = songs.get(position);
+            holder.title.setText(song.getTitle() != null ? song.getTitle() : song.getDisplay_name());
+            String duration = "";
+            try {
+                duration = TimeFormatter.formatDuration(Long.parseLong(song.getDuration()));
+            } catch (Exception ignored) {
+            }
+            String artist = song.getArtist() != null ? song.getArtist() : "";
+            holder.subtitle.setText(duration.isEmpty() ? artist : duration + " | " + artist);
+            holder.more.setVisibility(menuListener != null ? View.VISIBLE : View.GONE);
+            try {
+                imageLoader.displayImage("content://media/external/audio/media/" + song.getId() + "/albumart",
+                        holder.art, displayOptions);
+            } catch (Exception ignored) {
+                holder.art.setImageResource(R.drawable.bg_default_album_art);
+            }
+        }
+
+        /**
+         * Plays the list from the song; the song already loaded from this list is paused or resumed.
+         */
+        public void play(SongDetail song) {
+            try {
+                PlayerManager player = PlayerManager.getInstance();
+                if (player.isPlayingAudio(song) && PlayerManager.playingListType == listType) {
+                    if (player.isAudioPaused()) {
+                        player.playSong(song);
+                    } else {
+                        player.pauseAudio(song);
+                    }
+                } else {
+                    player.setPlaylist(new ArrayList<>(songs), song, listType, groupId);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        private void showMenu(View anchor, final int position, final SongDetail song) {
+            PopupMenu popup = new PopupMenu(activity, anchor);
+            Menu menu = popup.getMenu();
+            menu.add(0, MENU_PLAY, 0, R.string.screens_play);
+            menu.add(0, MENU_PLAY_NEXT, 1, R.string.screens_play_next);
+            menu.add(0, MENU_ADD_TO_PLAYLIST, 2, R.string.screens_add_to_playlist);
+            menu.add(0, MENU_SHARE, 3, R.string.screens_share);
+            menu.add(0, MENU_DETAILS, 4, R.string.screens_details);
+            menu.add(0, MENU_RINGTONE, 5, R.string.screens_set_ringtone);
+            if (deletable) {
+                menu.add(0, MENU_DELETE, 6, R.string.screens_delete);
+            }
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    if (item.getItemId() == MENU_PLAY) {
+                        play(song);
+                    } else {
+                        menuListener.onMenuAction(item.getItemId(), position, song);
+                    }
+                    return true;
+                }
+            });
+            popup.show();
+        }
+
+        /**
+         * The row actions every song list shares (all but delete, which needs its own refresh).
+         */
+        public static boolean handleSongMenu(FragmentActivity activity, int itemId, int position, SongDetail song, ArrayList<SongDetail> list) {
+            try {
+                switch (itemId) {
+                    case MENU_PLAY_NEXT:
+                        PlayerManager.playNext(song);
+                        return true;
+                    case MENU_ADD_TO_PLAYLIST:
+                        if (ElteZoBaseActivity.selectedSongs != null) {
+                            ElteZoBaseActivity.selectedSongs.clear();
+                            ElteZoBaseActivity.selectedSongs.addAll(list);
+                        }
+                        ElteZoBaseActivity.playlistChooser = new PlaylistChooserFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("passId", song.getId());
+                        bundle.putInt("passPosition", position);
+                        ElteZoBaseActivity.playlistChooser.setArguments(bundle);
+                        ElteZoBaseActivity.playlistChooser.show(activity.getSupportFragmentManager(), "Hello");
+                        return true;
+                    case MENU_SHARE:
+                        AudioFileUtils.shareAudioFile(song.getPath(), activity);
+                        return true;
+                    case MENU_DETAILS:
+                        AudioFileUtils.showFileDetailsDialog(activity, song.getTitle(), song.getAlbum(), song.getArtist(), position, song.getPath());
+                        return true;
+                    case MENU_RINGTONE:
+                        AudioFileUtils.setAsRingtone(activity, song.getPath());
+                        return true;
+                    default:
+                        return false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+
+        class SongHolder extends RecyclerView.ViewHolder {
+            final ImageView art, more;
+            final TextView title, subtitle;
+
+            SongHolder(View view) {
+                super(view);
+                art = view.findViewById(R.id.song_row_art);
+                more = view.findViewById(R.id.song_row_more);
+                title = view.findViewById(R.id.song_row_title);
+                subtitle = view.findViewById(R.id.song_row_subtitle);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            play(songs.get(position));
+                        }
+                    }
+                });
+                more.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION && menuListener != null) {
+                            showMenu(v, position, songs.get(position));
+                        }
+                    }
+                });
+            }
+        }
+    }
+}

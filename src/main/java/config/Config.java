@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The configuration a {@link di.factories.Service} is built with.
+ */
+public interface Config {
+}

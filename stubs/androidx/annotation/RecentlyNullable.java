@@ -1,0 +1,16 @@
+// Stand-in for androidx.annotation.RecentlyNullable (not served: the annotation is in no served
+// artifact): a marker with the same name and retention, written from this app's uses.
+package androidx.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a value that may be null. */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
+public @interface RecentlyNullable {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK (not served): a small working replacement written
+// from this app's calls. There is no ad server here, so every load reports an error.
+package com.facebook.ads;
+
+/** An ad placement. */
+public interface Ad {
+    void destroy();
+}

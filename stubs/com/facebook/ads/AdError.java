@@ -1,0 +1,24 @@
+// Stand-in for the Facebook Audience Network SDK (not served): a small working replacement written
+// from this app's calls. There is no ad server here, so every load reports an error.
+package com.facebook.ads;
+
+/** Why an ad failed: a code and a message. */
+public class AdError {
+    public static final int NETWORK_ERROR_CODE = 1000;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

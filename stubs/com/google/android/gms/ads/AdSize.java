@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads (AdMob; no usable release is served): a small working replacement
+// written from this app's calls. There is no ad server here, so every load reports a failure.
+package com.google.android.gms.ads;
+
+/** Size of a banner in dp. */
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
