@@ -100,7 +100,7 @@ public class AlbumsFragment extends Fragment {
                 int songs = getInt(cursor, MediaStore.Audio.Albums.NUMBER_OF_SONGS);
                 String subtitle = artist != null ? artist : "";
                 if (songs > 0) {
-                    String count = context.getResources().getString(R.string.screens_songs_count, songs);
+                    String count = context.getResources().getQuantityString(R.plurals.screens_songs_count, songs, songs);
                     subtitle = subtitle.isEmpty() ? count : subtitle + " | " + count;
                 }
                 albums.add(new Group(id, name, subtitle, "content://media/external/audio/albumart/" + id));

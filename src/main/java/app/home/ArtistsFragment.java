@@ -87,10 +87,10 @@ public class ArtistsFragment extends Fragment {
                 int tracks = AlbumsFragment.getInt(cursor, MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
                 String subtitle = "";
                 if (albums > 0) {
-                    subtitle = context.getResources().getString(R.string.screens_albums_count, albums);
+                    subtitle = context.getResources().getQuantityString(R.plurals.screens_albums_count, albums, albums);
                 }
                 if (tracks > 0) {
-                    String count = context.getResources().getString(R.string.screens_songs_count, tracks);
+                    String count = context.getResources().getQuantityString(R.plurals.screens_songs_count, tracks, tracks);
                     subtitle = subtitle.isEmpty() ? count : subtitle + " | " + count;
                 }
                 artists.add(new AlbumsFragment.Group(id, name, subtitle, null));

@@ -87,7 +87,7 @@ public class GenresFragment extends Fragment {
                     continue;
                 }
                 int count = AlbumsFragment.getInt(cursor, MediaStore.Audio.Genres._COUNT);
-                String subtitle = count > 0 ? context.getResources().getString(R.string.screens_songs_count, count) : null;
+                String subtitle = count > 0 ? context.getResources().getQuantityString(R.plurals.screens_songs_count, count, count) : null;
                 genres.add(new AlbumsFragment.Group(id, name, subtitle, null));
             }
         } catch (Exception e) {

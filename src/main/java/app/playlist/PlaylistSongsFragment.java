@@ -95,7 +95,7 @@ public class PlaylistSongsFragment extends Fragment {
                     songs.addAll(loaded);
                 }
                 adapter.notifyDataSetChanged();
-                countView.setText(getResources().getString(R.string.screens_songs_count, songs.size()));
+                countView.setText(getResources().getQuantityString(R.plurals.screens_songs_count, songs.size(), songs.size()));
                 emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });

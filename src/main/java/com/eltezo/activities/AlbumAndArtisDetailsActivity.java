@@ -163,7 +163,7 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
     }
 
     private void updateHeader() {
-        countView.setText(getResources().getString(R.string.screens_songs_count, songs.size()));
+        countView.setText(getResources().getQuantityString(R.plurals.screens_songs_count, songs.size(), songs.size()));
         emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

@@ -128,6 +128,7 @@ public class ElteZoBaseActivity extends AppCompatActivity {
     private static ImageView miniArt;
     private static RecyclerView drawerList;
     private static int selectedMenuItem = NAV_LIBRARY;
+    private static boolean queueHidden;
 
     public int selectedPage;
     public int selectedTab;
@@ -144,12 +145,12 @@ public class ElteZoBaseActivity extends AppCompatActivity {
     public static class PlayerController {
         private int currentPosition = -1;
 
+        /** The row tapped in a song list, which is the song's place in the queue it starts. */
         public void setCurrentPosition(int position) {
             currentPosition = position;
-        }
-
-        public int getCurrentPosition() {
-            return currentPosition;
+            if (recyclerView != null && adapter != null && position >= 0 && position < adapter.getItemCount()) {
+                recyclerView.scrollToPosition(position);
+            }
         }
 
         public void refresh() {
@@ -160,8 +161,11 @@ public class ElteZoBaseActivity extends AppCompatActivity {
                     ? new ArrayList<SongDetail>() : new ArrayList<>(SongQueueHolder.songList);
             adapter.setSongs(songs, PlayerManager.playingListType);
             if (recyclerView != null) {
-                recyclerView.setVisibility(songs.isEmpty() ? View.GONE : View.VISIBLE);
+                recyclerView.setVisibility(songs.isEmpty() || queueHidden ? View.GONE : View.VISIBLE);
                 int index = indexOf(songs, PlayerManager.getCurrentSong());
+                if (index < 0 && currentPosition < songs.size()) {
+                    index = currentPosition;
+                }
                 if (index >= 0) {
                     recyclerView.scrollToPosition(index);
                 }
@@ -380,7 +384,8 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         });
         findViewById(R.id.mini_player_info).setOnClickListener(v -> {
             if (adapter.getItemCount() > 0) {
-                recyclerView.setVisibility(recyclerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                queueHidden = recyclerView.getVisibility() == View.VISIBLE;
+                recyclerView.setVisibility(queueHidden ? View.GONE : View.VISIBLE);
             }
         });
         fab.setOnClickListener(v -> shuffleAll());
@@ -428,9 +433,53 @@ public class ElteZoBaseActivity extends AppCompatActivity {
             public void onFragmentAttached(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull Context context) {
                 if (f.getId() == R.id.fragment) {
                     resetSharedViews();
+                    showEntryOf(f);
                 }
             }
         }, false);
+    }
+
+    /**
+     * Screens are also opened by other classes (home "see all", row menus, closing the search):
+     * the toolbar title and the selected entry follow whichever navigation screen is shown.
+     */
+    private static void showEntryOf(Fragment fragment) {
+        int index = entryOf(fragment);
+        if (index < 0) {
+            return;
+        }
+        if (toolbar != null) {
+            toolbar.setTitle(titleOf(index));
+        }
+        if (instance != null) {
+            instance.selectedPage = index == NAV_RECENT ? PAGE_RECENT : index;
+            instance.setSelectedMenuItem(index);
+        }
+    }
+
+    private static int entryOf(Fragment fragment) {
+        if (fragment instanceof LibraryFragment) return NAV_LIBRARY;
+        if (fragment instanceof AllSongsFragment) return NAV_ALL_SONGS;
+        if (fragment instanceof PlaylistFragment) return NAV_PLAYLISTS;
+        if (fragment instanceof EqualizerFragment) return NAV_EQUALIZER;
+        if (fragment instanceof FavoriteFragment) return NAV_FAVOURITES;
+        if (fragment instanceof FavoriteFragment2) return NAV_RECENT;
+        if (fragment instanceof Mp3CutterFragment) return NAV_CUTTER;
+        if (fragment instanceof SettingsFragment) return NAV_SETTINGS;
+        return -1;
+    }
+
+    private static int titleOf(int index) {
+        switch (index) {
+            case NAV_ALL_SONGS: return R.string.all_songs;
+            case NAV_PLAYLISTS: return R.string.main_nav_playlists;
+            case NAV_EQUALIZER: return R.string.main_nav_equalizer;
+            case NAV_FAVOURITES: return R.string.favourite;
+            case NAV_RECENT: return R.string.recently_added;
+            case NAV_CUTTER: return R.string.mp3_cutter;
+            case NAV_SETTINGS: return R.string.main_nav_settings;
+            default: return R.string.my_library;
+        }
     }
 
     private static void resetSharedViews() {
@@ -453,40 +502,17 @@ public class ElteZoBaseActivity extends AppCompatActivity {
     public void openScreen(int index) {
         ElteZoBaseActivity activity = instance != null ? instance : this;
         Fragment fragment;
-        int title;
         switch (index) {
-            case NAV_ALL_SONGS:
-                fragment = new AllSongsFragment();
-                title = R.string.all_songs;
-                break;
-            case NAV_PLAYLISTS:
-                fragment = new PlaylistFragment();
-                title = R.string.main_nav_playlists;
-                break;
-            case NAV_EQUALIZER:
-                fragment = new EqualizerFragment();
-                title = R.string.main_nav_equalizer;
-                break;
-            case NAV_FAVOURITES:
-                fragment = new FavoriteFragment();
-                title = R.string.favourite;
-                break;
-            case NAV_RECENT:
-                fragment = new FavoriteFragment2();
-                title = R.string.recently_added;
-                break;
-            case NAV_CUTTER:
-                fragment = new Mp3CutterFragment();
-                title = R.string.mp3_cutter;
-                break;
-            case NAV_SETTINGS:
-                fragment = new SettingsFragment();
-                title = R.string.main_nav_settings;
-                break;
+            case NAV_ALL_SONGS: fragment = new AllSongsFragment(); break;
+            case NAV_PLAYLISTS: fragment = new PlaylistFragment(); break;
+            case NAV_EQUALIZER: fragment = new EqualizerFragment(); break;
+            case NAV_FAVOURITES: fragment = new FavoriteFragment(); break;
+            case NAV_RECENT: fragment = new FavoriteFragment2(); break;
+            case NAV_CUTTER: fragment = new Mp3CutterFragment(); break;
+            case NAV_SETTINGS: fragment = new SettingsFragment(); break;
             default:
                 index = NAV_LIBRARY;
                 fragment = new LibraryFragment();
-                title = R.string.my_library;
                 break;
         }
         try {
@@ -498,7 +524,7 @@ public class ElteZoBaseActivity extends AppCompatActivity {
             return;
         }
         if (toolbar != null) {
-            toolbar.setTitle(title);
+            toolbar.setTitle(titleOf(index));
         }
         activity.selectedPage = index == NAV_RECENT ? PAGE_RECENT : index;
         setSelectedMenuItem(index);

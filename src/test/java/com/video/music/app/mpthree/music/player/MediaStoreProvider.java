@@ -155,6 +155,16 @@ public class MediaStoreProvider extends ContentProvider {
         throw new FileNotFoundException("no album art: " + uri);
     }
 
+    /** The system's delete-consent request (MediaStore.createDeleteRequest): a pending intent to the consent screen. */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        android.os.Bundle result = new android.os.Bundle();
+        android.content.Intent consent = new android.content.Intent(method).putExtras(extras);
+        result.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0, consent,
+                android.app.PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
     @Override
     public String getType(Uri uri) {
         return "audio/mpeg";
