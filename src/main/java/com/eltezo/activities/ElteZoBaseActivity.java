@@ -634,6 +634,15 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The system's delete consent (DeleteSongDialog, request 111): the confirmed song leaves the app's stores and lists. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111 && resultCode == RESULT_OK && AllSongsFragment.selectedSong != null) {
+            app.helpers.DeleteSongDialog.removeSongEverywhere(this, AllSongsFragment.selectedSong);
+        }
+    }
+
     private void loadAdConfig() {
         AdConfigLoader.loadConfig(this, new AdConfigLoader.LoadCallback() {
             @Override
