@@ -73,8 +73,8 @@ public class PlaylistChooserFragment extends DialogFragment {
     }
 
     /**
-     * On a store never set up (the playlists screen not yet opened) the same two rows that
-     * screen seeds are written first, so "My Playlist" can be chosen.
+     * On a store never set up (only its "Create Playlist" entry, the playlists screen not yet
+     * opened) the same two rows that screen seeds are written first, so "My Playlist" can be chosen.
      */
     private void loadPlaylists(Context context) {
         playlistIds.clear();
@@ -82,7 +82,7 @@ public class PlaylistChooserFragment extends DialogFragment {
         PlaylistDescriptionStore store = new PlaylistDescriptionStore(context);
         Cursor cursor = store.queryPlaylists();
         try {
-            if (cursor != null && cursor.getCount() == 0) {
+            if (cursor != null && cursor.getCount() <= 1) {
                 cursor.close();
                 store.createPlaylist(0L, "Create Playlist", "Now Create New Playlist");
                 store.createPlaylist(1L, "My Playlist", "Add Songs");

@@ -97,6 +97,9 @@ public class PlaylistDescriptionStore {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE + " (" + COLUMN_ID + " INTEGER PRIMARY KEY, "
                     + COLUMN_NAME + " TEXT, " + COLUMN_DESCRIPTION + " TEXT)");
+            // A new store holds the "Create Playlist" entry; PlaylistFragment then adds "My Playlist".
+            db.execSQL("INSERT INTO " + TABLE + " VALUES (0, ?, ?)",
+                    new Object[]{"Create Playlist", "Now Create New Playlist"});
         }
 
         @Override

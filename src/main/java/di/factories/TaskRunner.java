@@ -26,7 +26,7 @@ public class TaskRunner {
     }
 
     /**
-     * Loads all events from the event store and passes each one to the
+     * Loads all backends from the event store and passes each one to the
      * handler. This is done asynchronously on the executor given to this
      * runner, through the task invoker.
      */
@@ -39,7 +39,7 @@ public class TaskRunner {
     }
 
     private Object processTasks() {
-        // Every stored event is handed to the handler with the same second argument, 1. An empty
+        // Every backend the store lists is handed to the handler with the same second argument, 1. An empty
         // store makes this a no-op.
         for (final BackendContext event : store.loadAllBackends()) {
             handler.handle(event, 1);

@@ -190,7 +190,7 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences(PREFS, MODE_PRIVATE);
         setTheme(themeFor(preferences.getInt("THEME", 0)));
         nightModeEnabled = preferences.getBoolean("NIGHT", false);
-        AppCompatDelegate.setDefaultNightMode(nightModeEnabled
+        getDelegate().setLocalNightMode(nightModeEnabled
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         String language = preferences.getString(AppUtils.languageKey, "");

@@ -52,6 +52,7 @@ public abstract class AppTest {
     @After
     public void stopPlayer() {
         PlayerManager.release();
+        queue.SongQueueHolder.songList.clear();
     }
 
     /** Runs the main looper until nothing is due, then a little later for posted animations. */

@@ -174,8 +174,10 @@ public class MediaStoreProvider extends ContentProvider {
     public static MediaStoreProvider install() {
         MediaStoreProvider provider = org.robolectric.Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
-            Cursor c = provider.db.rawQuery("SELECT duration FROM audio WHERE _data = ?", new String[]{dataSource.toString()});
-            int duration = c.moveToFirst() ? c.getInt(0) : (int) Math.max(1000, new File(dataSource.toString()).length() / 16);
+            // DataSource has no toString of its own: its path is the private field "dataSource".
+            String path = org.robolectric.util.ReflectionHelpers.getField(dataSource, "dataSource");
+            Cursor c = provider.db.rawQuery("SELECT duration FROM audio WHERE _data = ?", new String[]{path});
+            int duration = c.moveToFirst() ? c.getInt(0) : (int) Math.max(1000, new File(path).length() / 16);
             c.close();
             return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(duration, 0);
         });
