@@ -4,29 +4,28 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.eltezo.models.SongDetail;
 
 import java.util.ArrayList;
 
 /**
- * The user's favourite songs, kept as media store ids in SQLite (favorites.db), in the order they
- * were added.
+ * The user's favourite songs, kept as media store ids in SQLite (AppDatabase, table favorites),
+ * in the order they were added.
  */
 public class FavoriteDatabase {
-    private static final String TABLE = "favorites";
+    static final String TABLE = "favorites";
     private static final String COLUMN_SONG_ID = "song_id";
 
     private static FavoriteDatabase instance;
-    private final Helper helper;
+    private final AppDatabase helper;
 
     public FavoriteDatabase(Context context) {
-        helper = Helper.get(context);
+        helper = AppDatabase.get(context);
     }
 
     public static synchronized FavoriteDatabase getInstance(Context context) {
-        Helper current = Helper.get(context);
+        AppDatabase current = AppDatabase.get(context);
         if (instance == null || instance.helper != current) {
             instance = new FavoriteDatabase(context);
         }
@@ -76,38 +75,10 @@ public class FavoriteDatabase {
     }
 
     /**
-     * One open helper per application, so every store object shares one connection.
+     * Called by AppDatabase when it creates the database.
      */
-    private static class Helper extends SQLiteOpenHelper {
-        private static Helper shared;
-        private final Context appContext;
-
-        private Helper(Context appContext) {
-            super(appContext, "favorites.db", null, 1);
-            this.appContext = appContext;
-        }
-
-        static synchronized Helper get(Context context) {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            if (shared == null || shared.appContext != app) {
-                if (shared != null) {
-                    shared.close();
-                }
-                shared = new Helper(app);
-            }
-            return shared;
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                    + COLUMN_SONG_ID + " INTEGER NOT NULL UNIQUE)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE);
-            onCreate(db);
-        }
+    static void createTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + COLUMN_SONG_ID + " INTEGER NOT NULL UNIQUE)");
     }
 }

@@ -4,25 +4,25 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.eltezo.models.SongDetail;
 
 import java.util.ArrayList;
 
 /**
- * How often each song was played, in SQLite (play_history.db). Feeds the "most played" list.
+ * How often each song was played, in SQLite (AppDatabase, table play_history). Feeds the "most
+ * played" list.
  */
 public class PlayHistoryDatabase {
-    private static final String TABLE = "play_history";
+    static final String TABLE = "play_history";
     private static final String COLUMN_SONG_ID = "song_id";
     private static final String COLUMN_PLAY_COUNT = "play_count";
     private static final String COLUMN_LAST_PLAYED = "last_played";
 
-    private final Helper helper;
+    private final AppDatabase helper;
 
     public PlayHistoryDatabase(Context context) {
-        helper = Helper.get(context);
+        helper = AppDatabase.get(context);
     }
 
     /**
@@ -90,39 +90,11 @@ public class PlayHistoryDatabase {
     }
 
     /**
-     * One open helper per application, so every store object shares one connection.
+     * Called by AppDatabase when it creates the database.
      */
-    private static class Helper extends SQLiteOpenHelper {
-        private static Helper shared;
-        private final Context appContext;
-
-        private Helper(Context appContext) {
-            super(appContext, "play_history.db", null, 1);
-            this.appContext = appContext;
-        }
-
-        static synchronized Helper get(Context context) {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            if (shared == null || shared.appContext != app) {
-                if (shared != null) {
-                    shared.close();
-                }
-                shared = new Helper(app);
-            }
-            return shared;
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + TABLE + " (" + COLUMN_SONG_ID + " INTEGER PRIMARY KEY, "
-                    + COLUMN_PLAY_COUNT + " INTEGER NOT NULL DEFAULT 0, "
-                    + COLUMN_LAST_PLAYED + " INTEGER NOT NULL DEFAULT 0)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE);
-            onCreate(db);
-        }
+    static void createTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (" + COLUMN_SONG_ID + " INTEGER PRIMARY KEY, "
+                + COLUMN_PLAY_COUNT + " INTEGER NOT NULL DEFAULT 0, "
+                + COLUMN_LAST_PLAYED + " INTEGER NOT NULL DEFAULT 0)");
     }
 }

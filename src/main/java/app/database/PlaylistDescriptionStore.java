@@ -4,22 +4,21 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The playlists (id, name, description) in SQLite (playlists.db). Ids are given by the caller:
- * 0 is the "Create Playlist" entry, and new playlists take the last id plus one.
+ * The playlists (id, name, description) in SQLite (AppDatabase, table playlists). Ids are given
+ * by the caller: 0 is the "Create Playlist" entry, and new playlists take the last id plus one.
  */
 public class PlaylistDescriptionStore {
-    private static final String TABLE = "playlists";
+    static final String TABLE = "playlists";
     private static final String COLUMN_ID = "_id";
     private static final String COLUMN_NAME = "name";
     private static final String COLUMN_DESCRIPTION = "description";
 
-    private final Helper helper;
+    private final AppDatabase helper;
 
     public PlaylistDescriptionStore(Context context) {
-        helper = Helper.get(context);
+        helper = AppDatabase.get(context);
     }
 
     /**
@@ -71,41 +70,13 @@ public class PlaylistDescriptionStore {
     }
 
     /**
-     * One open helper per application, so every store object shares one connection.
+     * Called by AppDatabase when it creates the database.
      */
-    private static class Helper extends SQLiteOpenHelper {
-        private static Helper shared;
-        private final Context appContext;
-
-        private Helper(Context appContext) {
-            super(appContext, "playlists.db", null, 1);
-            this.appContext = appContext;
-        }
-
-        static synchronized Helper get(Context context) {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            if (shared == null || shared.appContext != app) {
-                if (shared != null) {
-                    shared.close();
-                }
-                shared = new Helper(app);
-            }
-            return shared;
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + TABLE + " (" + COLUMN_ID + " INTEGER PRIMARY KEY, "
-                    + COLUMN_NAME + " TEXT, " + COLUMN_DESCRIPTION + " TEXT)");
-            // A new store holds the "Create Playlist" entry; PlaylistFragment then adds "My Playlist".
-            db.execSQL("INSERT INTO " + TABLE + " VALUES (0, ?, ?)",
-                    new Object[]{"Create Playlist", "Now Create New Playlist"});
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE);
-            onCreate(db);
-        }
+    static void createTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (" + COLUMN_ID + " INTEGER PRIMARY KEY, "
+                + COLUMN_NAME + " TEXT, " + COLUMN_DESCRIPTION + " TEXT)");
+        // A new store holds the "Create Playlist" entry; PlaylistFragment then adds "My Playlist".
+        db.execSQL("INSERT INTO " + TABLE + " VALUES (0, ?, ?)",
+                new Object[]{"Create Playlist", "Now Create New Playlist"});
     }
 }

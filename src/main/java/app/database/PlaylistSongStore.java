@@ -4,15 +4,15 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.eltezo.models.SongDetail;
 
 /**
- * The songs of each playlist in SQLite (playlist_songs.db), in the order they were added.
+ * The songs of each playlist in SQLite (AppDatabase, table playlist_songs), in the order they
+ * were added.
  */
 public class PlaylistSongStore {
-    private static final String TABLE = "playlist_songs";
+    static final String TABLE = "playlist_songs";
     private static final String COLUMN_ID = "_id";
     private static final String COLUMN_AUDIO_ID = "audio_id";
     private static final String COLUMN_PLAYLIST_ID = "playlist_id";
@@ -25,10 +25,10 @@ public class PlaylistSongStore {
     private static final String[] COLUMNS = {COLUMN_ID, COLUMN_AUDIO_ID, COLUMN_PLAYLIST_ID,
             COLUMN_TITLE, COLUMN_ARTIST, COLUMN_PATH, COLUMN_DURATION};
 
-    private final Helper helper;
+    private final AppDatabase helper;
 
     public PlaylistSongStore(Context context) {
-        helper = Helper.get(context);
+        helper = AppDatabase.get(context);
     }
 
     /**
@@ -73,40 +73,12 @@ public class PlaylistSongStore {
     }
 
     /**
-     * One open helper per application, so every store object shares one connection.
+     * Called by AppDatabase when it creates the database.
      */
-    private static class Helper extends SQLiteOpenHelper {
-        private static Helper shared;
-        private final Context appContext;
-
-        private Helper(Context appContext) {
-            super(appContext, "playlist_songs.db", null, 1);
-            this.appContext = appContext;
-        }
-
-        static synchronized Helper get(Context context) {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            if (shared == null || shared.appContext != app) {
-                if (shared != null) {
-                    shared.close();
-                }
-                shared = new Helper(app);
-            }
-            return shared;
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + TABLE + " (" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                    + COLUMN_AUDIO_ID + " INTEGER NOT NULL, " + COLUMN_PLAYLIST_ID + " INTEGER NOT NULL, "
-                    + COLUMN_TITLE + " TEXT, " + COLUMN_ARTIST + " TEXT, " + COLUMN_PATH + " TEXT, "
-                    + COLUMN_DURATION + " TEXT, UNIQUE (" + COLUMN_PLAYLIST_ID + ", " + COLUMN_AUDIO_ID + "))");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE);
-            onCreate(db);
-        }
+    static void createTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + COLUMN_AUDIO_ID + " INTEGER NOT NULL, " + COLUMN_PLAYLIST_ID + " INTEGER NOT NULL, "
+                + COLUMN_TITLE + " TEXT, " + COLUMN_ARTIST + " TEXT, " + COLUMN_PATH + " TEXT, "
+                + COLUMN_DURATION + " TEXT, UNIQUE (" + COLUMN_PLAYLIST_ID + ", " + COLUMN_AUDIO_ID + "))");
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,9 +14,12 @@ import androidx.core.content.ContextCompat;
 
 import com.video.music.app.mpthree.music.player.R;
 
+import app.helpers.GestureDetectorWrapper;
+
 /**
  * A dial for one audio effect: a 270 degree arc with a knob and a label under it. Touching or
- * dragging around the dial sets the progress (0..MAX) from the angle of the finger.
+ * dragging around the dial (through GestureDetectorWrapper) sets the progress (0..MAX) from the
+ * angle of the finger.
  */
 public class EqView extends View {
     public static final int MAX = 20;
@@ -34,6 +38,7 @@ public class EqView extends View {
     private int progress;
     private String label = "";
     private ProgressListener listener;
+    private final GestureDetectorWrapper gestures;
 
     public EqView(Context context) {
         this(context, null);
@@ -64,6 +69,20 @@ public class EqView extends View {
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         labelPaint.setColor(ContextCompat.getColor(context, R.color.eq_view_label));
+
+        gestures = new GestureDetectorWrapper(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                setFromTouch(e.getX(), e.getY());
+                return true;
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                setFromTouch(e2.getX(), e2.getY());
+                return true;
+            }
+        });
     }
 
     private static int resolveColor(Context context, int attr, int fallback) {
@@ -160,13 +179,12 @@ public class EqView extends View {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                setFromTouch(event.getX(), event.getY());
-                return true;
+                return gestures.handleTouchEvent(event);
             case MotionEvent.ACTION_MOVE:
-                setFromTouch(event.getX(), event.getY());
+                gestures.handleTouchEvent(event);
                 return true;
             case MotionEvent.ACTION_UP:
-                setFromTouch(event.getX(), event.getY());
+                gestures.handleTouchEvent(event);
                 performClick();
                 // fall through
             case MotionEvent.ACTION_CANCEL:
