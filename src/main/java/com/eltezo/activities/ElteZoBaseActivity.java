@@ -48,7 +48,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.video.music.app.mpthree.music.player.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import adconfig.AdConfig;
 import adconfig.AdConfigLoader;
@@ -388,7 +387,6 @@ public class ElteZoBaseActivity extends AppCompatActivity {
                 recyclerView.setVisibility(queueHidden ? View.GONE : View.VISIBLE);
             }
         });
-        fab.setOnClickListener(v -> shuffleAll());
     }
 
     private static void togglePlayback() {
@@ -405,19 +403,6 @@ public class ElteZoBaseActivity extends AppCompatActivity {
                 player.pauseAudio(current);
             }
             updateNowPlayingViews(PlayerManager.getCurrentSong());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private static void shuffleAll() {
-        ArrayList<SongDetail> songs = new ArrayList<>(HomeFragment.allSongs);
-        if (songs.isEmpty()) {
-            return;
-        }
-        Collections.shuffle(songs);
-        try {
-            PlayerManager.getInstance().setPlaylist(songs, songs.get(0), DetailTypes.DetailGroupType.All.ordinal(), -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,6 @@ public class PlayerManager {
     public static PresetReverb reverb;
     /** DetailTypes.DetailGroupType ordinal of the list the queue was taken from. */
     public static int playingListType = -1;
-    public static int playingListId = -1;
 
     private static PlayerManager instance;
     private static Context appContext;
@@ -86,7 +85,6 @@ public class PlayerManager {
         paused = true;
         prepared = false;
         playingListType = -1;
-        playingListId = -1;
     }
 
     public static SongDetail getCurrentSong() {
@@ -153,7 +151,6 @@ public class PlayerManager {
             SongQueueHolder.songList.addAll(copy);
         }
         playingListType = listType;
-        playingListId = id;
         if (song == null && SongQueueHolder.songList != null && !SongQueueHolder.songList.isEmpty()) {
             song = SongQueueHolder.songList.get(0);
         }
@@ -184,19 +181,6 @@ public class PlayerManager {
         } else {
             paused = true;
             notifyNowPlaying();
-        }
-    }
-
-    /** Plays the song before the current one, or the current one again from the start. */
-    public void playPrevious() {
-        List<SongDetail> queue = queue();
-        int index = indexInQueue(currentSong);
-        if (index > 0) {
-            playAudio(queue.get(index - 1));
-        } else if (currentSong != null) {
-            playAudio(currentSong);
-        } else if (!queue.isEmpty()) {
-            playAudio(queue.get(0));
         }
     }
 
