@@ -77,7 +77,7 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             }
             case R.id.details: {
                 try {
-                    AudioFileUtils.showFileDetailsDialog(listener.adapter.context, listener.detail.title, listener.detail.artist, listener.detail.artist, listener.position, listener.detail.path);
+                    AudioFileUtils.showFileDetailsDialog(listener.adapter.context, listener.detail.title, listener.detail.album, listener.detail.artist, listener.position, listener.detail.path);
                 } catch (Exception ignored) {
                 } break;
             }

@@ -30,9 +30,8 @@ class FavoriteOptionsListener implements View.OnClickListener {
             PopupMenu popupMenu = new PopupMenu(adapter.context, v);
             popupMenu.getMenuInflater()
                     .inflate(R.menu.favorite_option_menu, popupMenu.getMenu());
-            // When this row is the song now playing, the entry at index 5 is disabled. If
-            // playingSong is null, the exception is caught and no popup appears.
-            if (playingSong.getId() == detail.getId()) {
+            // When this row is the song now playing, the entry at index 5 is disabled.
+            if (playingSong != null && playingSong.getId() == detail.getId()) {
                 popupMenu.getMenu().getItem(5).setEnabled(false);
             }
             popupMenu.show();

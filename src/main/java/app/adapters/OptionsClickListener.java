@@ -33,7 +33,7 @@ class OptionsClickListener implements View.OnClickListener {
             popup.getMenuInflater().inflate(R.menu.all_song_option_menu, popup.getMenu());
 
             // the seventh entry is disabled for the song that is currently loaded
-            if (detail.getId() == currentSongDetail.getId()) {
+            if (currentSongDetail != null && detail.getId() == currentSongDetail.getId()) {
                 // Index 6 follows the item order in all_song_option_menu, so reordering the menu
                 // changes which entry gets disabled.
                 popup.getMenu().getItem(6).setEnabled(false);

@@ -30,9 +30,8 @@ class SongMenuClickListener implements View.OnClickListener {
             PopupMenu popupMenu = new PopupMenu(adapter.activity, v);
             popupMenu.getMenuInflater()
                     .inflate(R.menu.all_song_option_menu, popupMenu.getMenu());
-            // When this row is the song now playing, the entry at index 6 is disabled. If
-            // playingSong is null, the exception is caught and no popup appears.
-            if (detail.getId() == playingSong.getId()) {
+            // When this row is the song now playing, the entry at index 6 is disabled.
+            if (playingSong != null && detail.getId() == playingSong.getId()) {
                 popupMenu.getMenu().getItem(6).setEnabled(false);
             }
             popupMenu.show();

@@ -193,7 +193,7 @@ public class AudioFileUtils {
         contentValues.put("title", file.getName());
         contentValues.put("mime_type", getMimeType(file.getAbsolutePath()));
         contentValues.put("_size", Long.valueOf(file.length()));
-        contentValues.put("artist", Integer.valueOf(R.string.app_name));
+        contentValues.put("artist", context.getString(R.string.app_name));
         contentValues.put("is_ringtone", Boolean.TRUE);
         if (Build.VERSION.SDK_INT >= 29) {
             Uri insert = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -239,15 +239,13 @@ public class AudioFileUtils {
             String discription = new PlaylistDescriptionStore(context).getDescription(playlistId);
 
             Cursor cursor = new PlaylistSongStore(context).getPlaylistSongs(playlistId);
-            // moveToFirst's result is not checked. On an empty or null cursor the first read
-            // throws something other than NumberFormatException, the outer catch swallows it, and
-            // no dialog appears.
-            cursor.moveToFirst();
 
             Long totalDuration = 0L;
             Long songDuration = 0L;
 
-            // Sum the durations (column 6) of all songs; unparsable values are skipped
+            // Sum the durations (column 6) of all songs; unparsable values are skipped. An empty
+            // playlist skips the sum and shows a total of 0:00.
+            if (cursor.moveToFirst()) {
             do {
                 try {
 
@@ -262,6 +260,7 @@ public class AudioFileUtils {
 
             }
             while (cursor.moveToNext());
+            }
 
 
             String duration = TimeFormatter.formatDuration(totalDuration);

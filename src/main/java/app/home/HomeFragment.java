@@ -228,6 +228,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             allSongsAdapter = new AllSongAdapter(getActivity(), fM, true, new AllSongAdapter.OptionMenuListener() {
                 @Override
                 public void onOptionSelected(MenuItem item, int position, SongDetail songDetail) {
+                    AllSongsFragment.selectedSong = songDetail;
+                    handleMenuItem(item, position);
                 }
             });
             allSongsRecycler.setAdapter(allSongsAdapter);
@@ -345,7 +347,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 case R.id.details:
                     AudioFileUtils.showFileDetailsDialog(
                             activity, AllSongsFragment.selectedSong.title,
-                            AllSongsFragment.selectedSong.artist,
+                            AllSongsFragment.selectedSong.album,
                             AllSongsFragment.selectedSong.artist,
                             position,
                             AllSongsFragment.selectedSong.path);

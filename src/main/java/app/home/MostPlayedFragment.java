@@ -47,15 +47,7 @@ public class MostPlayedFragment extends Fragment {
         emptyView = view.findViewById(R.id.most_played_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AlbumAndArtisDetailsActivity.SongsAdapter(getActivity(), songs,
-                DetailTypes.DetailGroupType.MostPlay.ordinal(), -1,
-                new AlbumAndArtisDetailsActivity.SongsAdapter.MenuListener() {
-                    @Override
-                    public void onMenuAction(int itemId, int position, SongDetail song) {
-                        if (getActivity() != null) {
-                            AlbumAndArtisDetailsActivity.SongsAdapter.handleSongMenu(getActivity(), itemId, position, song, songs);
-                        }
-                    }
-                }, false);
+                DetailTypes.DetailGroupType.MostPlay.ordinal(), -1, null);
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -27,7 +27,7 @@ public class PlaylistSongsFragment extends Fragment {
 
     private final ArrayList<SongDetail> songs = new ArrayList<>();
     private AlbumAndArtisDetailsActivity.SongsAdapter adapter;
-    private TextView countView, emptyView;
+    private TextView emptyView;
     private int playlistId;
 
     public PlaylistSongsFragment() {
@@ -46,7 +46,6 @@ public class PlaylistSongsFragment extends Fragment {
         }
         TextView nameView = view.findViewById(R.id.playlist_songs_name);
         TextView descriptionView = view.findViewById(R.id.playlist_songs_description);
-        countView = view.findViewById(R.id.playlist_songs_count);
         emptyView = view.findViewById(R.id.playlist_songs_empty);
         nameView.setText(name);
         descriptionView.setText(description);
@@ -61,15 +60,7 @@ public class PlaylistSongsFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.playlist_songs_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AlbumAndArtisDetailsActivity.SongsAdapter(getActivity(), songs,
-                DetailTypes.DetailGroupType.Playlist.ordinal(), playlistId,
-                new AlbumAndArtisDetailsActivity.SongsAdapter.MenuListener() {
-                    @Override
-                    public void onMenuAction(int itemId, int position, SongDetail song) {
-                        if (getActivity() != null) {
-                            AlbumAndArtisDetailsActivity.SongsAdapter.handleSongMenu(getActivity(), itemId, position, song, songs);
-                        }
-                    }
-                }, false);
+                DetailTypes.DetailGroupType.Playlist.ordinal(), playlistId, null);
         recyclerView.setAdapter(adapter);
         return view;
     }
@@ -95,7 +86,6 @@ public class PlaylistSongsFragment extends Fragment {
                     songs.addAll(loaded);
                 }
                 adapter.notifyDataSetChanged();
-                countView.setText(getResources().getQuantityString(R.plurals.screens_songs_count, songs.size(), songs.size()));
                 emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });

@@ -114,7 +114,7 @@ public class FavoriteFragment2 extends Fragment {
 					AudioFileUtils.shareAudioFile(AllSongsFragment.selectedSong.getPath(), hostActivity);
 					break;
 				case R.id.details:
-					AudioFileUtils.showFileDetailsDialog(hostActivity, AllSongsFragment.selectedSong.title, AllSongsFragment.selectedSong.artist, AllSongsFragment.selectedSong.artist, position, AllSongsFragment.selectedSong.path);
+					AudioFileUtils.showFileDetailsDialog(hostActivity, AllSongsFragment.selectedSong.title, AllSongsFragment.selectedSong.album, AllSongsFragment.selectedSong.artist, position, AllSongsFragment.selectedSong.path);
 					break;
 				case R.id.gotoalbum:
 

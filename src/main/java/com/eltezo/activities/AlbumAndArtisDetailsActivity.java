@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +25,9 @@ import com.video.music.app.mpthree.music.player.R;
 
 import java.util.ArrayList;
 
-import app.helpers.AudioFileUtils;
 import app.helpers.DeleteSongDialog;
 import json.GsonSerializer;
 import media.DetailTypes;
-import playlist.PlaylistChooserFragment;
 import utils.TimeFormatter;
 
 /**
@@ -61,7 +57,7 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
     private String groupName;
     private final ArrayList<SongDetail> songs = new ArrayList<>();
     private SongsAdapter adapter;
-    private TextView countView, emptyView;
+    private TextView emptyView;
     private SongDetail pendingDelete;
 
     @Override
@@ -86,20 +82,15 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
             }
         });
 
-        countView = findViewById(R.id.details_count);
         emptyView = findViewById(R.id.details_empty);
         recyclerView = findViewById(R.id.details_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SongsAdapter(this, songs, groupType, groupId, new SongsAdapter.MenuListener() {
             @Override
             public void onMenuAction(int itemId, int position, SongDetail song) {
-                if (itemId == SongsAdapter.MENU_DELETE) {
-                    confirmDelete(song);
-                } else {
-                    SongsAdapter.handleSongMenu(AlbumAndArtisDetailsActivity.this, itemId, position, song, songs);
-                }
+                confirmDelete(song);
             }
-        }, true);
+        });
         recyclerView.setAdapter(adapter);
 
         currentInstance = this;
@@ -156,15 +147,10 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
                     songs.addAll(loaded);
                 }
                 adapter.notifyDataSetChanged();
-                updateHeader();
+                emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
         DetailTypes.getInstance().loadGroupSongs(this, groupId, DetailTypes.DetailGroupType.values()[groupType], "");
-    }
-
-    private void updateHeader() {
-        countView.setText(getResources().getQuantityString(R.plurals.screens_songs_count, songs.size(), songs.size()));
-        emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void confirmDelete(SongDetail song) {
@@ -197,15 +183,9 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
     /**
      * Song rows for the detail screen, most played and playlist songs: a tap plays the list from
      * that song (or pauses/resumes it when it is the loaded song of this list); the more button
-     * opens the row menu when a listener is given.
+     * opens the row menu with its delete entry when a listener is given.
      */
     public static class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.SongHolder> {
-        public static final int MENU_PLAY = 1;
-        public static final int MENU_PLAY_NEXT = 2;
-        public static final int MENU_ADD_TO_PLAYLIST = 3;
-        public static final int MENU_SHARE = 4;
-        public static final int MENU_DETAILS = 5;
-        public static final int MENU_RINGTONE = 6;
         public static final int MENU_DELETE = 7;
 
         public interface MenuListener {
@@ -217,22 +197,20 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
         private final int listType;
         private final int groupId;
         private final MenuListener menuListener;
-        private final boolean deletable;
         private final ImageLoader imageLoader = ImageLoader.getInstance();
         private final DisplayImageOptions displayOptions;
 
         /**
          * listType and groupId go to PlayerManager.setPlaylist; menuListener null hides the row
-         * menu, deletable adds its delete entry.
+         * menu.
          */
         public SongsAdapter(Activity activity, ArrayList<SongDetail> songs, int listType, int groupId,
-                            MenuListener menuListener, boolean deletable) {
+                            MenuListener menuListener) {
             this.activity = activity;
             this.songs = songs;
             this.listType = listType;
             this.groupId = groupId;
             this.menuListener = menuListener;
-            this.deletable = deletable;
             displayOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.bg_default_album_art)
                     .showImageForEmptyUri(R.drawable.bg_default_album_art)
@@ -294,67 +272,15 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
 
         private void showMenu(View anchor, final int position, final SongDetail song) {
             PopupMenu popup = new PopupMenu(activity, anchor);
-            Menu menu = popup.getMenu();
-            menu.add(0, MENU_PLAY, 0, R.string.screens_play);
-            menu.add(0, MENU_PLAY_NEXT, 1, R.string.screens_play_next);
-            menu.add(0, MENU_ADD_TO_PLAYLIST, 2, R.string.screens_add_to_playlist);
-            menu.add(0, MENU_SHARE, 3, R.string.screens_share);
-            menu.add(0, MENU_DETAILS, 4, R.string.screens_details);
-            menu.add(0, MENU_RINGTONE, 5, R.string.screens_set_ringtone);
-            if (deletable) {
-                menu.add(0, MENU_DELETE, 6, R.string.screens_delete);
-            }
+            popup.getMenu().add(0, MENU_DELETE, 0, R.string.screens_delete);
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    if (item.getItemId() == MENU_PLAY) {
-                        play(song);
-                    } else {
-                        menuListener.onMenuAction(item.getItemId(), position, song);
-                    }
+                    menuListener.onMenuAction(item.getItemId(), position, song);
                     return true;
                 }
             });
             popup.show();
-        }
-
-        /**
-         * The row actions every song list shares (all but delete, which needs its own refresh).
-         */
-        public static boolean handleSongMenu(FragmentActivity activity, int itemId, int position, SongDetail song, ArrayList<SongDetail> list) {
-            try {
-                switch (itemId) {
-                    case MENU_PLAY_NEXT:
-                        PlayerManager.playNext(song);
-                        return true;
-                    case MENU_ADD_TO_PLAYLIST:
-                        if (ElteZoBaseActivity.selectedSongs != null) {
-                            ElteZoBaseActivity.selectedSongs.clear();
-                            ElteZoBaseActivity.selectedSongs.addAll(list);
-                        }
-                        ElteZoBaseActivity.playlistChooser = new PlaylistChooserFragment();
-                        Bundle bundle = new Bundle();
-                        bundle.putInt("passId", song.getId());
-                        bundle.putInt("passPosition", position);
-                        ElteZoBaseActivity.playlistChooser.setArguments(bundle);
-                        ElteZoBaseActivity.playlistChooser.show(activity.getSupportFragmentManager(), "Hello");
-                        return true;
-                    case MENU_SHARE:
-                        AudioFileUtils.shareAudioFile(song.getPath(), activity);
-                        return true;
-                    case MENU_DETAILS:
-                        AudioFileUtils.showFileDetailsDialog(activity, song.getTitle(), song.getAlbum(), song.getArtist(), position, song.getPath());
-                        return true;
-                    case MENU_RINGTONE:
-                        AudioFileUtils.setAsRingtone(activity, song.getPath());
-                        return true;
-                    default:
-                        return false;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                return false;
-            }
         }
 
         class SongHolder extends RecyclerView.ViewHolder {

@@ -474,7 +474,6 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         setVisibility(miniPlayerView, View.VISIBLE);
         setVisibility(bottomNavView, View.VISIBLE);
         setVisibility(adView, View.VISIBLE);
-        setVisibility(fab, View.VISIBLE);
     }
 
     private static void setVisibility(View view, int visibility) {
