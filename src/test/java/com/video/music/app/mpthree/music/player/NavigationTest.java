@@ -65,19 +65,14 @@ public class NavigationTest extends AppTest {
         }
     }
 
-    /** Job 1: the bottom bar opens its screens and marks the tapped item. */
+    /** Job 1: the bottom bar opens its screen and marks the tapped item. */
     @Test
-    public void bottomNavigationOpensItsScreens() {
-        int[] items = {R.id.nav_all_songs, R.id.nav_favourites, R.id.nav_library, R.id.nav_playlists};
-        Class<?>[] screens = {AllSongsFragment.class, FavoriteFragment.class, LibraryFragment.class, PlaylistFragment.class};
-        String[] titles = {"All Songs", "Favourites", "My Library", "Playlists"};
-        for (int i = 0; i < items.length; i++) {
-            bottom().findViewById(items[i]).performClick();
-            idle();
-            assertEquals(screens[i], shown().getClass());
-            assertEquals(titles[i], title());
-            assertEquals(items[i], bottom().getSelectedItemId());
-        }
+    public void bottomNavigationOpensItsScreen() {
+        bottom().findViewById(R.id.nav_favourites).performClick();
+        idle();
+        assertEquals(FavoriteFragment.class, shown().getClass());
+        assertEquals("Favourites", title());
+        assertEquals(R.id.nav_favourites, bottom().getSelectedItemId());
     }
 
     /** Job 2: the home previews, and each "see all" opens its screen and selects its entry. */

@@ -70,11 +70,15 @@ public class PlaylistTest extends AppTest {
         return error == null ? null : error.toString();
     }
 
-    /** Job 9: the grid shows the "Create Playlist" entry and "My Playlist". */
+    /** Job 9: the grid shows the "Create Playlist" entry and "My Playlist", whose info shows it empty. */
     @Test
     public void playlistsGridShowsCreateAndMyPlaylist() {
         bottom(R.id.nav_playlists);
         assertEquals(List.of("Create Playlist", "My Playlist", "No songs"), texts(grid()));
+        Dialog info = playlistMenu("My Playlist", R.id.info);
+        assertTrue(info.isShowing());
+        assertEquals("0", ((TextView) info.findViewById(R.id.total_song)).getText().toString());
+        assertEquals("0:00 mm", ((TextView) info.findViewById(R.id.total_time)).getText().toString());
     }
 
     /** Job 9: creating needs a name and a description; with both the playlist joins the grid. */
@@ -151,7 +155,7 @@ public class PlaylistTest extends AppTest {
         row(grid(), "My Playlist").performClick();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof PlaylistSongsFragment);
-        assertTrue(screen().toString(), screen().containsAll(List.of("My Playlist", "2 songs", "Alpha", "1:01 | Ann")));
+        assertTrue(screen().toString(), screen().containsAll(List.of("My Playlist", "2 - songs", "Alpha", "1:01 | Ann")));
         row(activity.findViewById(R.id.playlist_songs_recycler), "Alpha").performClick();
         assertEquals("Alpha", PlayerManager.getCurrentSong().getTitle());
         assertEquals(2, SongQueueHolder.songList.size());

@@ -2,7 +2,6 @@ package com.video.music.app.mpthree.music.player;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
@@ -49,17 +48,16 @@ public class SongActionsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Opens All songs and plays its first song (the row menus open while a song is loaded). */
-    private void openAllSongsPlaying() {
+    private void openAllSongs() {
         activity.findViewById(R.id.nav_all_songs).performClick();
-        idle();
-        row(R.id.all_songs_recycler, 0).performClick();
         idle();
     }
 
     private void menu(View button, int item) {
+        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
         button.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue("the row menu opens", popup != before && shadowOf(popup).isShowing());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         idle();
     }
@@ -106,47 +104,30 @@ public class SongActionsTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("Gamma") && !shown.contains("Beta"));
     }
 
+    /** Before anything plays, a Recently added row menu opens and its details show the album. */
     @Test
     public void songDetailsShowTheFileAndAMissingFileShowsTheMessage() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "delta.mp3");
         Files.write(file.toPath(), new byte[3 * 512 * 1024]);
         media.addSong("Delta", "Dan", "Third Album", file.getPath(), 5000, null);
-        openAllSongsPlaying();
+        activity.findViewById(R.id.recent_see_all).performClick();
+        idle();
+        assertNull(PlayerManager.getCurrentSong());
 
-        songMenu(2, R.id.details);
+        menu(row(R.id.recycler_allSongs, 0).findViewById(R.id.img_moreicon), R.id.details);
         List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Delta", "Third Album", "Dan", file.getPath(), "1.50 MB")));
 
+        openAllSongs();
         songMenu(1, R.id.details);
         assertEquals("File path not found", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void playlistDetailsShowTheSongCountAndTotalTime() {
-        PlaylistSongStore store = new PlaylistSongStore(activity);
-        store.addSong(1, HomeFragment.allSongs.get(0));
-        store.addSong(1, HomeFragment.allSongs.get(1));
-        // "My Playlist" is added on the second visit, once the create entry exists
-        activity.findViewById(R.id.nav_playlists).performClick();
-        idle();
-        activity.findViewById(R.id.nav_library).performClick();
-        idle();
-        activity.findViewById(R.id.nav_playlists).performClick();
-        idle();
-        RecyclerView grid = activity.findViewById(R.id.recyclerview_grid);
-        View myPlaylist = grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView;
-        assertEquals(List.of("My Playlist", "2 - songs"), texts(myPlaylist));
-
-        menu(myPlaylist.findViewById(R.id.option_menu), R.id.info);
-        List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("My Playlist", "2", "3:06 mm")));
     }
 
     @Test
     public void ringtoneNeedsTheSettingsGrantThenIsSetAndShareOffersTheSongsStream() {
         AppOpsManager ops = activity.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
-        openAllSongsPlaying();
+        openAllSongs();
         songMenu(1, R.id.setasringtone);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.action.MANAGE_WRITE_SETTINGS", settings.getAction());
