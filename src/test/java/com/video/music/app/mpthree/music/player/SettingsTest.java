@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,14 +83,22 @@ public class SettingsTest extends AppTest {
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, started).setup().get();
         idle();
         ListView list = language.findViewById(R.id.language_list);
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         idle();
         assertEquals("es", values().getString("AppLANG", ""));
         assertEquals("es", Locale.getDefault().getLanguage());
         assertEquals("es", language.getResources().getConfiguration().locale.getLanguage());
         assertTrue(language.isFinishing());
-        assertEquals(ElteZoBaseActivity.class.getName(),
-                shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(language).getNextStartedActivity();
+        assertEquals(ElteZoBaseActivity.class.getName(), restart.getComponent().getClassName());
+
+        // The restarted main screen shows Spanish text where it showed English.
+        assertTrue(texts(activity.findViewById(R.id.drawerRecyclerView)).contains("Settings"));
+        ElteZoBaseActivity next = Robolectric.buildActivity(ElteZoBaseActivity.class, restart).setup().get();
+        idle();
+        assertEquals("Mi biblioteca", ((Toolbar) next.findViewById(R.id.toolbar)).getTitle().toString());
+        assertTrue(texts(next.findViewById(R.id.drawerRecyclerView)).contains("Ajustes"));
+        assertTrue(texts(next.findViewById(R.id.fragment)).contains("Álbumes"));
     }
 
     @Test
