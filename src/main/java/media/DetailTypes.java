@@ -140,8 +140,8 @@ public class DetailTypes {
 
     /**
      * The songs of one group: Album (album id), Artis (artist id), Gener (genre id), Playlist
-     * (playlist id, in playlist order) or MostPlay (group id ignored, most played first). The other
-     * types give all songs, recently added or favourites.
+     * (playlist id, in playlist order) or MostPlay (group id ignored, most played first). No caller
+     * passes another type.
      */
     public void loadGroupSongs(Context context, int groupId, DetailGroupType type, String unused) {
         if (context == null) {
@@ -149,7 +149,7 @@ public class DetailTypes {
         }
         final GroupSongsCallback callback = groupSongsCallback;
         final ArrayList<SongDetail> songs;
-        switch (type == null ? DetailGroupType.All : type) {
+        switch (type) {
             case Album:
                 songs = querySongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         MUSIC_ONLY + " AND " + MediaStore.Audio.Media.ALBUM_ID + " = ?",
@@ -167,17 +167,9 @@ public class DetailTypes {
             case Playlist:
                 songs = songsByIds(context, playlistSongIds(context, groupId));
                 break;
-            case MostPlay:
-                songs = songsByIds(context, mostPlayedIds(context));
-                break;
-            case RecentAdded:
-                songs = recentSongs(context);
-                break;
-            case Favorite:
-                songs = favoriteSongs(context);
-                break;
             default:
-                songs = allSongs(context);
+                // MostPlay, the only other type a caller passes
+                songs = songsByIds(context, mostPlayedIds(context));
                 break;
         }
         post(new Runnable() {

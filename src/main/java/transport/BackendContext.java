@@ -15,16 +15,6 @@ public final class BackendContext {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof BackendContext && backendName.equals(((BackendContext) o).backendName);
-    }
-
-    @Override
-    public int hashCode() {
-        return backendName.hashCode();
-    }
-
-    @Override
     public String toString() {
         return "BackendContext(" + backendName + ")";
     }

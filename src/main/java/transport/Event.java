@@ -1,22 +1,16 @@
 package transport;
 
 /**
- * An event to be stored and later sent: a name and its payload bytes.
+ * An event to be stored and later sent: a name and its payload bytes (the payload is not kept).
  */
 public final class Event {
     private final String name;
-    private final byte[] payload;
 
     public Event(String name, byte[] payload) {
         this.name = name;
-        this.payload = payload;
     }
 
     public String getName() {
         return name;
-    }
-
-    public byte[] getPayload() {
-        return payload;
     }
 }

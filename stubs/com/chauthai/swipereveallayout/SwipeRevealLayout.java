@@ -17,11 +17,9 @@ import android.widget.FrameLayout;
 /**
  * A row whose main view (the last child) slides sideways to reveal the secondary view (the first
  * child) lying behind it. A horizontal drag moves the main view; on release it settles open or
- * closed. The drag edge is "left" (drag right to open) unless the layout sets dragEdge="right".
+ * closed. The drag edge is the left one: a drag to the right opens it.
  */
 public class SwipeRevealLayout extends FrameLayout {
-    public static final int DRAG_EDGE_LEFT = 1;
-    public static final int DRAG_EDGE_RIGHT = 2;
     private static final long ANIMATION_MS = 200;
 
     public interface SwipeListener {
@@ -36,7 +34,6 @@ public class SwipeRevealLayout extends FrameLayout {
         void onStateChanged(boolean opened);
     }
 
-    private int dragEdge = DRAG_EDGE_LEFT;
     private boolean opened;
     private boolean dragging;
     private float downX, downY, lastX;
@@ -62,27 +59,6 @@ public class SwipeRevealLayout extends FrameLayout {
         touchSlop = config.getScaledTouchSlop();
         minFlingVelocity = Math.max(config.getScaledMinimumFlingVelocity(),
                 (int) (300 * getResources().getDisplayMetrics().density));
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                if ("dragEdge".equals(attrs.getAttributeName(i))) {
-                    dragEdge = parseDragEdge(attrs.getAttributeValue(i));
-                }
-            }
-        }
-    }
-
-    private static int parseDragEdge(String value) {
-        if (value == null) {
-            return DRAG_EDGE_LEFT;
-        }
-        if ("right".equalsIgnoreCase(value)) {
-            return DRAG_EDGE_RIGHT;
-        }
-        try {
-            return Integer.decode(value) == DRAG_EDGE_RIGHT ? DRAG_EDGE_RIGHT : DRAG_EDGE_LEFT;
-        } catch (NumberFormatException e) {
-            return DRAG_EDGE_LEFT;
-        }
     }
 
     public void setSwipeListener(SwipeListener listener) {
@@ -91,10 +67,6 @@ public class SwipeRevealLayout extends FrameLayout {
 
     void setStateListener(StateListener listener) {
         stateListener = listener;
-    }
-
-    public boolean isOpened() {
-        return opened;
     }
 
     /** Slides the main view fully open; with animation the listener hears of each step and the end. */
@@ -115,11 +87,10 @@ public class SwipeRevealLayout extends FrameLayout {
         return getChildCount() < 2 ? null : getChildAt(0);
     }
 
-    /** The main view's translation when fully open: the secondary view's width, toward the open side. */
+    /** The main view's translation when fully open: the secondary view's width. */
     private float openOffset() {
         View secondary = secondaryView();
-        int width = secondary == null ? 0 : secondary.getWidth();
-        return dragEdge == DRAG_EDGE_LEFT ? width : -width;
+        return secondary == null ? 0 : secondary.getWidth();
     }
 
     private float currentOffset() {
@@ -128,8 +99,7 @@ public class SwipeRevealLayout extends FrameLayout {
     }
 
     private float clamp(float offset) {
-        float open = openOffset();
-        return open >= 0 ? Math.max(0f, Math.min(open, offset)) : Math.max(open, Math.min(0f, offset));
+        return Math.max(0f, Math.min(openOffset(), offset));
     }
 
     private void setOffset(float offset, boolean notify) {
@@ -143,8 +113,8 @@ public class SwipeRevealLayout extends FrameLayout {
         if (secondary != null) {
             secondary.setVisibility(offset == 0f ? INVISIBLE : VISIBLE);
         }
-        float open = Math.abs(openOffset());
-        float slide = open == 0f ? 0f : Math.abs(offset) / open;
+        float open = openOffset();
+        float slide = open == 0f ? 0f : offset / open;
         if (notify && swipeListener != null && slide != lastReportedSlide) {
             lastReportedSlide = slide;
             swipeListener.onSlide(this, slide);
@@ -211,11 +181,6 @@ public class SwipeRevealLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        View secondary = secondaryView();
-        if (secondary != null && dragEdge == DRAG_EDGE_RIGHT) {
-            int secLeft = right - left - getPaddingRight() - secondary.getMeasuredWidth();
-            secondary.layout(secLeft, secondary.getTop(), secLeft + secondary.getMeasuredWidth(), secondary.getBottom());
-        }
         if (!dragging && animator == null) {
             setOffset(opened ? openOffset() : 0f, false);
         }
@@ -262,14 +227,13 @@ public class SwipeRevealLayout extends FrameLayout {
             velocityTracker = null;
         }
         float open = openOffset();
-        float towardOpen = open >= 0 ? velocity : -velocity;
         boolean shouldOpen;
-        if (!cancelled && towardOpen > minFlingVelocity) {
+        if (!cancelled && velocity > minFlingVelocity) {
             shouldOpen = true;
-        } else if (!cancelled && towardOpen < -minFlingVelocity) {
+        } else if (!cancelled && velocity < -minFlingVelocity) {
             shouldOpen = false;
         } else {
-            shouldOpen = Math.abs(currentOffset()) > Math.abs(open) / 2f;
+            shouldOpen = currentOffset() > open / 2f;
         }
         setOffset(shouldOpen ? open : 0f, true);
         settle(shouldOpen, true);

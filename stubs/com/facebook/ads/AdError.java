@@ -2,20 +2,14 @@
 // from this app's calls. There is no ad server here, so every load reports an error.
 package com.facebook.ads;
 
-/** Why an ad failed: a code and a message. */
+/** Why an ad failed: a code and a message; the app reads the message. */
 public class AdError {
     public static final int NETWORK_ERROR_CODE = 1000;
 
-    private final int errorCode;
     private final String errorMessage;
 
     public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
         this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorMessage() {

@@ -2,15 +2,13 @@
 // from this app's calls. There is no ad server here, so every load reports an error.
 package com.facebook.ads;
 
-/** Banner size: full width, height in dp. */
+/** Banner size: full width (-1), height in dp. */
 public class AdSize {
     public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
 
-    final int width;
     final int height;
 
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 }

@@ -19,7 +19,7 @@ import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListen
 public class CrystalRangeSeekbar extends View {
     private static final int NO_THUMB = 0, MIN_THUMB = 1, MAX_THUMB = 2;
 
-    private float minValue = 0f, maxValue = 100f, minStartValue = 0f, maxStartValue = 100f, steps = 0f;
+    private float minValue = 0f, maxValue = 100f, maxStartValue = 100f, steps = 0f;
     private float absoluteMin = 0f, absoluteMax = 100f, selectedMin = 0f, selectedMax = 100f;
     private int pressedThumb = NO_THUMB;
 
@@ -53,18 +53,12 @@ public class CrystalRangeSeekbar extends View {
 
     public CrystalRangeSeekbar setMinValue(float minValue) {
         this.minValue = minValue;
-        this.minStartValue = minValue;
         return this;
     }
 
     public CrystalRangeSeekbar setMaxValue(float maxValue) {
         this.maxValue = maxValue;
         this.maxStartValue = maxValue;
-        return this;
-    }
-
-    public CrystalRangeSeekbar setMinStartValue(float minStartValue) {
-        this.minStartValue = minStartValue;
         return this;
     }
 
@@ -82,7 +76,7 @@ public class CrystalRangeSeekbar extends View {
     public void apply() {
         absoluteMin = Math.min(minValue, maxValue);
         absoluteMax = Math.max(minValue, maxValue);
-        selectedMin = snap(minStartValue);
+        selectedMin = snap(minValue);
         selectedMax = Math.max(selectedMin, snap(maxStartValue));
         invalidate();
     }

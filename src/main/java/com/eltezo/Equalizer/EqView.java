@@ -95,10 +95,6 @@ public class EqView extends View {
         return fallback;
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     /** Sets the dial (clamped to 0..MAX); the listener hears of it when the value changes. */
     public void setProgress(int progress) {
         int clamped = Math.max(0, Math.min(MAX, progress));
@@ -110,10 +106,6 @@ public class EqView extends View {
         if (listener != null) {
             listener.onProgressChanged(clamped);
         }
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setLabel(String label) {

@@ -13,8 +13,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -39,6 +41,7 @@ import com.eltezo.models.DrawerItem;
 import com.eltezo.models.SongDetail;
 import com.eltezo.uicomponent.PlayPauseView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -220,20 +223,33 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         updateNowPlaying(PlayerManager.getCurrentSong());
     }
 
+    /** The style of the saved THEME value (1 to 11, set in the settings); any other value gives AppTheme. */
     static int themeFor(int theme) {
         switch (theme) {
-            case 1: return R.style.Theme1;
-            case 2: return R.style.Theme2;
-            case 3: return R.style.Theme3;
-            case 4: return R.style.Theme4;
-            case 5: return R.style.Theme5;
-            case 6: return R.style.Theme6;
-            case 7: return R.style.Theme7;
-            case 8: return R.style.Theme8;
-            case 9: return R.style.Theme9;
-            case 10: return R.style.Theme10;
-            case 11: return R.style.Theme11;
-            default: return R.style.AppTheme;
+            case 1:
+                return R.style.Theme1;
+            case 2:
+                return R.style.Theme2;
+            case 3:
+                return R.style.Theme3;
+            case 4:
+                return R.style.Theme4;
+            case 5:
+                return R.style.Theme5;
+            case 6:
+                return R.style.Theme6;
+            case 7:
+                return R.style.Theme7;
+            case 8:
+                return R.style.Theme8;
+            case 9:
+                return R.style.Theme9;
+            case 10:
+                return R.style.Theme10;
+            case 11:
+                return R.style.Theme11;
+            default:
+                return R.style.AppTheme;
         }
     }
 
@@ -257,23 +273,44 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         drawerList = findViewById(R.id.drawerRecyclerView);
     }
 
+    /**
+     * The toolbar opens the drawer, the search screen (search icon) and a menu with the equalizer
+     * and settings (header menu icon).
+     */
     private void setupToolbar() {
         toolbar.setTitle(R.string.my_library);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.main_drawer_open, R.string.main_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        findViewById(R.id.ic_search).setOnClickListener(v -> openSearch());
-        searchView.getViewTreeObserver().addOnGlobalLayoutListener(ElteZoBaseActivity::fitSearchView);
-        headerMenuView.setOnClickListener(v -> {
-            PopupMenu popup = new PopupMenu(ElteZoBaseActivity.this, v);
-            popup.getMenu().add(0, NAV_EQUALIZER, 0, R.string.main_nav_equalizer);
-            popup.getMenu().add(0, NAV_SETTINGS, 1, R.string.main_nav_settings);
-            popup.setOnMenuItemClickListener(item -> {
-                openScreen(item.getItemId());
-                return true;
-            });
-            popup.show();
+        findViewById(R.id.ic_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSearch();
+            }
+        });
+        searchView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                fitSearchView();
+            }
+        });
+        headerMenuView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PopupMenu popup = new PopupMenu(ElteZoBaseActivity.this, v);
+                // The item ids are the navigation indices, so a pick opens that screen.
+                popup.getMenu().add(0, NAV_EQUALIZER, 0, R.string.main_nav_equalizer);
+                popup.getMenu().add(0, NAV_SETTINGS, 1, R.string.main_nav_settings);
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        openScreen(item.getItemId());
+                        return true;
+                    }
+                });
+                popup.show();
+            }
         });
     }
 
@@ -305,6 +342,7 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Fills the drawer with the navigation entries; a tapped row closes the drawer and opens its screen. */
     private void setupDrawer() {
         ArrayList<DrawerItem> items = new ArrayList<>();
         items.add(item(R.string.my_library, R.drawable.ic_home));
@@ -320,11 +358,14 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         drawerList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
-                view.setOnClickListener(v -> {
-                    int position = drawerList.getChildAdapterPosition(v);
-                    if (position != RecyclerView.NO_POSITION) {
-                        drawerLayout.closeDrawer(GravityCompat.START);
-                        openScreen(position);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int position = drawerList.getChildAdapterPosition(v);
+                        if (position != RecyclerView.NO_POSITION) {
+                            drawerLayout.closeDrawer(GravityCompat.START);
+                            openScreen(position);
+                        }
                     }
                 });
                 markDrawerRow(view);
@@ -340,6 +381,10 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         return new DrawerItem(getString(title), ContextCompat.getDrawable(this, icon));
     }
 
+    /**
+     * Highlights the row when it is the selected entry. The row's own background is kept in a tag
+     * and put back when it is not selected.
+     */
     private static void markDrawerRow(View row) {
         boolean selected = drawerList != null && drawerList.getChildAdapterPosition(row) == selectedMenuItem;
         Object saved = row.getTag(R.id.drawerRecyclerView);
@@ -353,12 +398,16 @@ public class ElteZoBaseActivity extends AppCompatActivity {
 
     private void setupBottomNavigation() {
         BottomNavigationView navigation = (BottomNavigationView) bottomNavView;
-        navigation.setOnItemSelectedListener(item -> {
-            openScreen(bottomIndexOf(item.getItemId()));
-            return true;
+        navigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                openScreen(bottomIndexOf(item.getItemId()));
+                return true;
+            }
         });
     }
 
+    /** The navigation index of a bottom bar item; the bar's items are the first entries, in order. */
     private static int bottomIndexOf(int itemId) {
         for (int i = 0; i < BOTTOM_ITEMS.length; i++) {
             if (BOTTOM_ITEMS[i] == itemId) {
@@ -368,27 +417,46 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         return NAV_LIBRARY;
     }
 
+    /**
+     * The mini player: play/pause, next, and the song info, whose tap shows or hides the play
+     * queue list.
+     */
     private void setupMiniPlayer() {
         adapter = new PlayQueueAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         ((PlayPauseView) playPauseView).setColor(Color.WHITE);
-        playPauseView.setOnClickListener(v -> togglePlayback());
-        findViewById(R.id.mini_player_next).setOnClickListener(v -> {
-            try {
-                PlayerManager.getInstance().playNextInQueue();
-            } catch (Exception e) {
-                e.printStackTrace();
+        playPauseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                togglePlayback();
             }
         });
-        findViewById(R.id.mini_player_info).setOnClickListener(v -> {
-            if (adapter.getItemCount() > 0) {
-                queueHidden = recyclerView.getVisibility() == View.VISIBLE;
-                recyclerView.setVisibility(queueHidden ? View.GONE : View.VISIBLE);
+        findViewById(R.id.mini_player_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    PlayerManager.getInstance().playNextInQueue();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        findViewById(R.id.mini_player_info).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter.getItemCount() > 0) {
+                    queueHidden = recyclerView.getVisibility() == View.VISIBLE;
+                    recyclerView.setVisibility(queueHidden ? View.GONE : View.VISIBLE);
+                }
             }
         });
     }
 
+    /**
+     * The play/pause button: with nothing loaded it plays the first queued song, otherwise it
+     * resumes or pauses the current one.
+     */
     private static void togglePlayback() {
         try {
             PlayerManager player = PlayerManager.getInstance();
@@ -442,28 +510,54 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The navigation index of a screen, or -1 for screens with no entry (search, playlist songs). */
     private static int entryOf(Fragment fragment) {
-        if (fragment instanceof LibraryFragment) return NAV_LIBRARY;
-        if (fragment instanceof AllSongsFragment) return NAV_ALL_SONGS;
-        if (fragment instanceof PlaylistFragment) return NAV_PLAYLISTS;
-        if (fragment instanceof EqualizerFragment) return NAV_EQUALIZER;
-        if (fragment instanceof FavoriteFragment) return NAV_FAVOURITES;
-        if (fragment instanceof FavoriteFragment2) return NAV_RECENT;
-        if (fragment instanceof Mp3CutterFragment) return NAV_CUTTER;
-        if (fragment instanceof SettingsFragment) return NAV_SETTINGS;
+        if (fragment instanceof LibraryFragment) {
+            return NAV_LIBRARY;
+        }
+        if (fragment instanceof AllSongsFragment) {
+            return NAV_ALL_SONGS;
+        }
+        if (fragment instanceof PlaylistFragment) {
+            return NAV_PLAYLISTS;
+        }
+        if (fragment instanceof EqualizerFragment) {
+            return NAV_EQUALIZER;
+        }
+        if (fragment instanceof FavoriteFragment) {
+            return NAV_FAVOURITES;
+        }
+        if (fragment instanceof FavoriteFragment2) {
+            return NAV_RECENT;
+        }
+        if (fragment instanceof Mp3CutterFragment) {
+            return NAV_CUTTER;
+        }
+        if (fragment instanceof SettingsFragment) {
+            return NAV_SETTINGS;
+        }
         return -1;
     }
 
+    /** The toolbar title of a navigation entry. */
     private static int titleOf(int index) {
         switch (index) {
-            case NAV_ALL_SONGS: return R.string.all_songs;
-            case NAV_PLAYLISTS: return R.string.main_nav_playlists;
-            case NAV_EQUALIZER: return R.string.main_nav_equalizer;
-            case NAV_FAVOURITES: return R.string.favourite;
-            case NAV_RECENT: return R.string.recently_added;
-            case NAV_CUTTER: return R.string.mp3_cutter;
-            case NAV_SETTINGS: return R.string.main_nav_settings;
-            default: return R.string.my_library;
+            case NAV_ALL_SONGS:
+                return R.string.all_songs;
+            case NAV_PLAYLISTS:
+                return R.string.main_nav_playlists;
+            case NAV_EQUALIZER:
+                return R.string.main_nav_equalizer;
+            case NAV_FAVOURITES:
+                return R.string.favourite;
+            case NAV_RECENT:
+                return R.string.recently_added;
+            case NAV_CUTTER:
+                return R.string.mp3_cutter;
+            case NAV_SETTINGS:
+                return R.string.main_nav_settings;
+            default:
+                return R.string.my_library;
         }
     }
 
@@ -487,13 +581,27 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         ElteZoBaseActivity activity = instance != null ? instance : this;
         Fragment fragment;
         switch (index) {
-            case NAV_ALL_SONGS: fragment = new AllSongsFragment(); break;
-            case NAV_PLAYLISTS: fragment = new PlaylistFragment(); break;
-            case NAV_EQUALIZER: fragment = new EqualizerFragment(); break;
-            case NAV_FAVOURITES: fragment = new FavoriteFragment(); break;
-            case NAV_RECENT: fragment = new FavoriteFragment2(); break;
-            case NAV_CUTTER: fragment = new Mp3CutterFragment(); break;
-            case NAV_SETTINGS: fragment = new SettingsFragment(); break;
+            case NAV_ALL_SONGS:
+                fragment = new AllSongsFragment();
+                break;
+            case NAV_PLAYLISTS:
+                fragment = new PlaylistFragment();
+                break;
+            case NAV_EQUALIZER:
+                fragment = new EqualizerFragment();
+                break;
+            case NAV_FAVOURITES:
+                fragment = new FavoriteFragment();
+                break;
+            case NAV_RECENT:
+                fragment = new FavoriteFragment2();
+                break;
+            case NAV_CUTTER:
+                fragment = new Mp3CutterFragment();
+                break;
+            case NAV_SETTINGS:
+                fragment = new SettingsFragment();
+                break;
             default:
                 index = NAV_LIBRARY;
                 fragment = new LibraryFragment();
@@ -535,11 +643,6 @@ public class ElteZoBaseActivity extends AppCompatActivity {
                 menu.setGroupCheckable(0, true, true);
             }
         }
-    }
-
-    /** The navigation entry selected last. */
-    public static int getSelectedMenuItem() {
-        return selectedMenuItem;
     }
 
     /**
@@ -601,6 +704,7 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Asks for the audio read permission; once granted, the player views and home lists reload. */
     private void requestMediaPermission() {
         String permission = Build.VERSION.SDK_INT >= 33
                 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -627,6 +731,7 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Loads the remote ad config (AdConfigLoader); when it reports success the ad slot shows the banner. */
     private void loadAdConfig() {
         AdConfigLoader.loadConfig(this, new AdConfigLoader.LoadCallback() {
             @Override
@@ -646,6 +751,10 @@ public class ElteZoBaseActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Back closes the drawer or the search first, then pops a screen opened on top; from another
+     * navigation screen it returns to the library, and only from the library it leaves.
+     */
     @Override
     public void onBackPressed() {
         if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {

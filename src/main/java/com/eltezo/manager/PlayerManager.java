@@ -105,6 +105,7 @@ public class PlayerManager {
         return !isAudioPaused();
     }
 
+    /** Pauses whatever plays (the song is not checked) and updates the mini player. */
     public void pauseAudio(SongDetail song) {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -234,6 +235,10 @@ public class PlayerManager {
         icon.setSelected(favourite);
     }
 
+    /**
+     * Loads the song's file, starts it and records the play for "most played". On a failure the
+     * song stays current but paused.
+     */
     private static void playAudio(SongDetail song) {
         if (song == null) {
             return;
@@ -256,6 +261,10 @@ public class PlayerManager {
         notifyNowPlaying();
     }
 
+    /**
+     * Creates the MediaPlayer when there is none, with fresh effects on its session. The end of a
+     * song plays the next in the queue; an error leaves it paused.
+     */
     private static void ensurePlayer() {
         if (mediaPlayer != null) {
             return;
@@ -283,6 +292,7 @@ public class PlayerManager {
         createEffects();
     }
 
+    /** Creates the effects on the player's session; an effect the device lacks stays null. */
     private static void createEffects() {
         if (mediaPlayer == null) {
             return;
@@ -318,48 +328,69 @@ public class PlayerManager {
         }
     }
 
+    /** Switches every existing effect on or off; a failing one does not stop the others. */
     private static void applyEnabled(boolean enabled) {
         try {
-            if (equalizer != null) equalizer.setEnabled(enabled);
+            if (equalizer != null) {
+                equalizer.setEnabled(enabled);
+            }
         } catch (Exception ignored) {
         }
         try {
-            if (bassBoost != null) bassBoost.setEnabled(enabled);
+            if (bassBoost != null) {
+                bassBoost.setEnabled(enabled);
+            }
         } catch (Exception ignored) {
         }
         try {
-            if (virtualizer != null) virtualizer.setEnabled(enabled);
+            if (virtualizer != null) {
+                virtualizer.setEnabled(enabled);
+            }
         } catch (Exception ignored) {
         }
         try {
-            if (loudness != null) loudness.setEnabled(enabled);
+            if (loudness != null) {
+                loudness.setEnabled(enabled);
+            }
         } catch (Exception ignored) {
         }
         try {
-            if (reverb != null) reverb.setEnabled(enabled);
+            if (reverb != null) {
+                reverb.setEnabled(enabled);
+            }
         } catch (Exception ignored) {
         }
     }
 
     private static void releaseEffects() {
         try {
-            if (equalizer != null) equalizer.release();
+            if (equalizer != null) {
+                equalizer.release();
+            }
         } catch (Exception ignored) {
         }
         try {
-            if (bassBoost != null) bassBoost.release();
+            if (bassBoost != null) {
+                bassBoost.release();
+            }
         } catch (Exception ignored) {
         }
         try {
-            if (virtualizer != null) virtualizer.release();
+            if (virtualizer != null) {
+                virtualizer.release();
+            }
         } catch (Exception ignored) {
         }
         try {
-            if (loudness != null) loudness.release();
+            if (loudness != null) {
+                loudness.release();
+            }
         } catch (Exception ignored) {
         }
         try {
-            if (reverb != null) reverb.release();
+            if (reverb != null) {
+                reverb.release();
+            }
         } catch (Exception ignored) {
         }
         equalizer = null;
@@ -383,21 +414,26 @@ public class PlayerManager {
         }
     }
 
+    /** Shows the current song and its play state in the running activity's mini player and queue. */
     private static void notifyNowPlaying() {
         try {
             ElteZoBaseActivity a = ElteZoBaseActivity.getInstance();
-            if (a != null) a.updateNowPlaying(currentSong);
+            if (a != null) {
+                a.updateNowPlaying(currentSong);
+            }
         } catch (Exception e) {
             Log.e(TAG, "now playing", e);
         }
     }
 
+    /** Keeps the application context of the first context given. */
     private static void remember(Context context) {
         if (appContext == null && context != null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }
 
+    /** The play queue, created empty when missing. */
     private static List<SongDetail> queue() {
         if (SongQueueHolder.songList == null) {
             SongQueueHolder.songList = new ArrayList<>();
@@ -405,6 +441,7 @@ public class PlayerManager {
         return SongQueueHolder.songList;
     }
 
+    /** The song's place in the queue: the same object first, else the first song with its id; -1 when absent. */
     private static int indexInQueue(SongDetail song) {
         if (song == null) {
             return -1;
@@ -428,6 +465,7 @@ public class PlayerManager {
         queue.add(indexInQueue(currentSong) + 1, song);
     }
 
+    /** Songs are the same when their media store ids are. */
     private static boolean isSameSong(SongDetail a, SongDetail b) {
         return a != null && b != null && a.id == b.id;
     }

@@ -6,8 +6,6 @@ package com.eltezo.models;
  */
 public class SongDetail {
     public int id;
-    public int album_id;
-    public int artist_id;
     public String title;
     public String artist;
     public String album;
@@ -18,11 +16,10 @@ public class SongDetail {
     public SongDetail() {
     }
 
+    /** The album and artist ids are taken as the media store gives them but not kept: nothing reads them. */
     public SongDetail(int id, int album_id, int artist_id, String title, String artist, String album,
                       String path, String display_name, String duration) {
         this.id = id;
-        this.album_id = album_id;
-        this.artist_id = artist_id;
         this.title = title;
         this.artist = artist;
         this.album = album;
@@ -33,14 +30,6 @@ public class SongDetail {
 
     public int getId() {
         return id;
-    }
-
-    public int getAlbum_id() {
-        return album_id;
-    }
-
-    public int getArtist_id() {
-        return artist_id;
     }
 
     public String getTitle() {

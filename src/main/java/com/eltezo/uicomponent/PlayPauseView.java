@@ -48,10 +48,6 @@ public class PlayPauseView extends View {
         invalidate();
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public void setColor(int color) {
         paint.setColor(color);
         invalidate();

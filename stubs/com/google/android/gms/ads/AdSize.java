@@ -2,15 +2,13 @@
 // written from this app's calls. There is no ad server here, so every load reports a failure.
 package com.google.android.gms.ads;
 
-/** Size of a banner in dp. */
+/** Size of a banner in dp; the slot reads its height. */
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 
-    final int width;
     final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int width, int height) {
         this.height = height;
     }
 }

@@ -1,5 +1,7 @@
 package com.video.music.app.mpthree.music.player;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.audiofx.Equalizer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +17,9 @@ import com.eltezo.manager.PlayerManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ui.main.EqualizerFragment;
 
@@ -61,7 +66,19 @@ public class EqualizerTest extends AppTest {
     private static void touchTop(EqView dial) {
         assertTrue(dial.getWidth() > 0);
         touch(dial, dial.getWidth() / 2f, 1);
-        assertEquals(10, dial.getProgress());
+        assertEquals("10", shown(dial));
+    }
+
+    /** The number the dial draws in its middle. */
+    private static String shown(EqView dial) {
+        List<String> texts = new ArrayList<>();
+        dial.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts.get(0);
     }
 
     private short level(int progress) {
@@ -108,8 +125,8 @@ public class EqualizerTest extends AppTest {
         assertTrue(EqualizerFragment.switchButton.isChecked());
         assertEquals(2, EqualizerFragment.presetsSpinner.getSelectedItemPosition());
         assertBands(70, 50, 55, 60, 50);
-        assertEquals(10, EqualizerFragment.bassView.getProgress());
-        assertEquals(10, EqualizerFragment.reverbView.getProgress());
+        assertEquals("10", shown(EqualizerFragment.bassView));
+        assertEquals("10", shown(EqualizerFragment.reverbView));
     }
 
     @Test

@@ -105,7 +105,8 @@ public class LibraryTest extends AppTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof LibraryFragment);
         assertEquals(2, LibraryFragment.viewPager.getCurrentItem());
         assertEquals("My Library", ElteZoBaseActivity.toolbar.getTitle().toString());
-        assertEquals(ElteZoBaseActivity.NAV_LIBRARY, ElteZoBaseActivity.getSelectedMenuItem());
+        RecyclerView drawer = activity.findViewById(R.id.drawerRecyclerView);
+        assertTrue(drawer.getChildAt(ElteZoBaseActivity.NAV_LIBRARY).isActivated());
     }
 
     /** Job 7: albums, artists and genres list their groups; a group opens its songs, and a tap plays them. */

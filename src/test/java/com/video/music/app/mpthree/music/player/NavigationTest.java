@@ -60,7 +60,6 @@ public class NavigationTest extends AppTest {
             clickDrawerRow(i);
             assertEquals(screens[i], shown().getClass());
             assertEquals(rows.get(i), title());
-            assertEquals(i, ElteZoBaseActivity.getSelectedMenuItem());
             assertTrue(drawer().getChildAt(i).isActivated());
         }
     }
@@ -106,7 +105,7 @@ public class NavigationTest extends AppTest {
         idle();
         assertEquals(FavoriteFragment2.class, shown().getClass());
         assertEquals("Recently Added", title());
-        assertEquals(ElteZoBaseActivity.NAV_RECENT, ElteZoBaseActivity.getSelectedMenuItem());
+        assertTrue(drawer().getChildAt(ElteZoBaseActivity.NAV_RECENT).isActivated());
         assertEquals(10, activity.selectedPage);
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltezo.activities.ElteZoBaseActivity;
 import com.eltezo.manager.PlayerManager;
 import com.eltezo.models.SongDetail;
-import com.eltezo.uicomponent.PlayPauseView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -40,8 +39,9 @@ public class PlaybackTest extends AppTest {
         return ((TextView) activity.findViewById(R.id.mini_player_title)).getText().toString();
     }
 
+    /** The mini player's button offers "Pause" while a song plays. */
     private boolean shownPlaying() {
-        return ((PlayPauseView) activity.findViewById(R.id.mini_player_play_pause)).isPlaying();
+        return "Pause".contentEquals(activity.findViewById(R.id.mini_player_play_pause).getContentDescription());
     }
 
     private List<String> queue() {

@@ -198,7 +198,7 @@ public class UtilTest {
     }
 
     @Test
-    public void serviceFactoryPassesEachProviderToItsOwnArgument() {
+    public void serviceFactoryGivesEachClockToItsOwnArgument() {
         Context context = RuntimeEnvironment.getApplication();
         Config config = fake(Config.class, null);
         EventStore store = fake(EventStore.class, null);
@@ -210,15 +210,8 @@ public class UtilTest {
         ServiceFactory factory = ServiceFactory.create(() -> context, () -> config, () -> store,
                 () -> handler, () -> executor, () -> INVOKER, () -> clock, () -> workClock, () -> scheduler);
         Service service = factory.get();
-        assertSame(context, service.getContext());
-        assertSame(config, service.getConfig());
-        assertSame(store, service.getEventStore());
-        assertSame(handler, service.getHandler());
-        assertSame(executor, service.getExecutor());
-        assertSame(INVOKER, service.getTaskInvoker());
         assertSame(clock, service.getClock());
         assertSame(workClock, service.getWorkClock());
-        assertSame(scheduler, service.getScheduler());
         assertNotSame(service, factory.get());
     }
 }
