@@ -1,9 +1,9 @@
 package com.video.music.app.mpthree.music.player;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,8 +16,10 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.eltezo.activities.CutterActivity;
 import com.eltezo.activities.ElteZoBaseActivity;
 
+import adconfig.AdConfig;
 import app.home.HomeFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -59,7 +61,16 @@ public class CutterTest extends AppTest {
         return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", f.getPath()));
     }
 
-    /** With a 20 s song on the device, the storage root in a temp folder and no network, starts the app and opens the tone's cutter. */
+    @After
+    public void resetAdClicks() {
+        AdConfig.interstitialMiddleClickCounter = 0;
+        AdConfig.interstitialMiddleClickLimit = 0;
+    }
+
+    /**
+     * With a 20 s song on the device and the storage root in a temp folder, starts the app online and opens the
+     * tone's cutter, which first fetches its on-demand pack behind the setup dialog.
+     */
     private void openCutter() throws Exception {
         File tone = new File(tmp.getRoot(), "tone.mp3");
         // 20 s, silent but for a tone from 3 s to 11 s
@@ -74,7 +85,8 @@ public class CutterTest extends AppTest {
         controller = Robolectric.buildActivity(ElteZoBaseActivity.class).setup();
         activity = controller.get();
         idle();
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        // Below the interstitial limit the tap opens the cutter with no ad.
+        AdConfig.interstitialMiddleClickLimit = 1;
 
         RecyclerView drawer = activity.findViewById(R.id.drawerRecyclerView);
         drawer.getChildAt(ElteZoBaseActivity.NAV_CUTTER).performClick();
@@ -93,8 +105,15 @@ public class CutterTest extends AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CutterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(tone.getPath(), intent.getStringExtra("FILE_PATH"));
+        AssetPackDelivery.install();
         cutter = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
-        idle();
+        Dialog setup = ShadowDialog.getLatestDialog();
+        assertEquals("Donwload Setup File", ((TextView) setup.findViewById(R.id.tv_title)).getText().toString());
+        for (int i = 0; i < 300 && setup.isShowing(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertFalse("the setup dialog closes on COMPLETED", setup.isShowing());
         assertTrue(folder.isDirectory());
     }
 
