@@ -87,7 +87,7 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SongsAdapter(this, songs, groupType, groupId, new SongsAdapter.MenuListener() {
             @Override
-            public void onMenuAction(int itemId, int position, SongDetail song) {
+            public void onDelete(SongDetail song) {
                 confirmDelete(song);
             }
         });
@@ -186,10 +186,8 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
      * opens the row menu with its delete entry when a listener is given.
      */
     public static class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.SongHolder> {
-        public static final int MENU_DELETE = 7;
-
         public interface MenuListener {
-            void onMenuAction(int itemId, int position, SongDetail song);
+            void onDelete(SongDetail song);
         }
 
         private final Activity activity;
@@ -270,13 +268,13 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
             }
         }
 
-        private void showMenu(View anchor, final int position, final SongDetail song) {
+        private void showMenu(View anchor, final SongDetail song) {
             PopupMenu popup = new PopupMenu(activity, anchor);
-            popup.getMenu().add(0, MENU_DELETE, 0, R.string.screens_delete);
+            popup.getMenu().add(R.string.screens_delete);
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    menuListener.onMenuAction(item.getItemId(), position, song);
+                    menuListener.onDelete(song);
                     return true;
                 }
             });
@@ -307,7 +305,7 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION && menuListener != null) {
-                            showMenu(v, position, songs.get(position));
+                            showMenu(v, songs.get(position));
                         }
                     }
                 });
