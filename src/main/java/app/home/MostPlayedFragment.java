@@ -55,27 +55,6 @@ public class MostPlayedFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        loadSongs();
-    }
-
-    private void loadSongs() {
-        if (getActivity() == null) {
-            return;
-        }
-        DetailTypes.setGroupSongsListener(new DetailTypes.GroupSongsCallback() {
-            @Override
-            public void onLoaded(ArrayList<SongDetail> loaded) {
-                if (!isAdded() || adapter == null) {
-                    return;
-                }
-                songs.clear();
-                if (loaded != null) {
-                    songs.addAll(loaded);
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-        });
-        DetailTypes.getInstance().loadGroupSongs(getActivity(), -1, DetailTypes.DetailGroupType.MostPlay, "");
+        adapter.load(emptyView);
     }
 }

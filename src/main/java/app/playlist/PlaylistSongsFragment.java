@@ -68,27 +68,6 @@ public class PlaylistSongsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        loadSongs();
-    }
-
-    private void loadSongs() {
-        if (getActivity() == null) {
-            return;
-        }
-        DetailTypes.setGroupSongsListener(new DetailTypes.GroupSongsCallback() {
-            @Override
-            public void onLoaded(ArrayList<SongDetail> loaded) {
-                if (!isAdded() || adapter == null) {
-                    return;
-                }
-                songs.clear();
-                if (loaded != null) {
-                    songs.addAll(loaded);
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-        });
-        DetailTypes.getInstance().loadGroupSongs(getActivity(), playlistId, DetailTypes.DetailGroupType.Playlist, "");
+        adapter.load(emptyView);
     }
 }

@@ -136,21 +136,7 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
      * Reloads the group's songs; the loader answers later on the main thread.
      */
     public void loadSongs() {
-        DetailTypes.setGroupSongsListener(new DetailTypes.GroupSongsCallback() {
-            @Override
-            public void onLoaded(ArrayList<SongDetail> loaded) {
-                if (isFinishing()) {
-                    return;
-                }
-                songs.clear();
-                if (loaded != null) {
-                    songs.addAll(loaded);
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-        });
-        DetailTypes.getInstance().loadGroupSongs(this, groupId, DetailTypes.DetailGroupType.values()[groupType], "");
+        adapter.load(emptyView);
     }
 
     private void confirmDelete(SongDetail song) {
@@ -216,6 +202,29 @@ public class AlbumAndArtisDetailsActivity extends AppCompatActivity {
                     .cacheInMemory(true).cacheOnDisk(true)
                     .considerExifParams(true)
                     .bitmapConfig(Bitmap.Config.RGB_565).build();
+        }
+
+        /**
+         * Fills the list with its group's songs (type listType, id groupId); the loader answers
+         * later on the main thread, and emptyView shows while the list is empty. An answer that
+         * comes once the activity finishes is dropped.
+         */
+        public void load(final View emptyView) {
+            DetailTypes.setGroupSongsListener(new DetailTypes.GroupSongsCallback() {
+                @Override
+                public void onLoaded(ArrayList<SongDetail> loaded) {
+                    if (activity.isFinishing()) {
+                        return;
+                    }
+                    songs.clear();
+                    if (loaded != null) {
+                        songs.addAll(loaded);
+                    }
+                    notifyDataSetChanged();
+                    emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
+                }
+            });
+            DetailTypes.getInstance().loadGroupSongs(activity, groupId, DetailTypes.DetailGroupType.values()[listType], "");
         }
 
         @Override
