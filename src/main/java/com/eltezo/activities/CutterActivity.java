@@ -973,16 +973,19 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     boolean isTranscoding = false;
+    Handler pauseHandler = new Handler();
     Runnable pauseRunnable = new Runnable() {
         @Override
         public void run() {
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
         }
     };
 
     /**
      * Stores the selection in the fields the save dialog reads, then previews it. The pause is
-     * posted cutDurationMillis later, e.g. 18 000 ms after start.
+     * posted cutDurationMillis later, e.g. 18 000 ms after start, in place of one still pending.
      */
     public void playSegment(String hour, String endTime, int minValue, long cutDurationMillis) {
 
@@ -990,13 +993,14 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
         CutterActivity.endTime = endTime;
         this.cutDurationMillis = cutDurationMillis;
         try {
+            pauseHandler.removeCallbacks(pauseRunnable);
             mediaPlayer.reset();
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
             mediaPlayer.start();
             // Seeks after start(); minValue is in milliseconds.
             mediaPlayer.seekTo(minValue);
-            new android.os.Handler().postDelayed(pauseRunnable, cutDurationMillis);
+            pauseHandler.postDelayed(pauseRunnable, cutDurationMillis);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1102,6 +1106,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pauseHandler.removeCallbacks(pauseRunnable);
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }

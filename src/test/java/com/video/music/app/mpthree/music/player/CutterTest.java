@@ -3,7 +3,9 @@ package com.video.music.app.mpthree.music.player;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,11 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -201,5 +207,28 @@ public class CutterTest extends AppTest {
         assertTrue(c.moveToFirst());
         assertEquals("ring.mp3", c.getString(0));
         c.close();
+    }
+
+    /**
+     * A second drag's preview plays its whole range (the first drag's pause is not due for it), and a
+     * save before that pause is due stops the player with no pause on a stopped player (which throws on a device).
+     */
+    @Test
+    public void previewFollowsTheLastDragAndASaveStopsIt() throws Exception {
+        openCutter();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(tmp.getRoot(), "tone.mp3").getPath()),
+                new ShadowMediaPlayer.MediaInfo(20000, 0));
+        MediaPlayer player = ReflectionHelpers.getField(cutter, "mediaPlayer");
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        CrystalRangeSeekbar bar = cutter.findViewById(R.id.mSeekBar);
+        drag(bar, 20000, 15000, 5000);
+        drag(bar, 20000, 5000, 11000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue("0-11 s still plays after 5 s", player.isPlaying());
+
+        openSaveDialog(R.id.save);
+        assertFalse(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
     }
 }
