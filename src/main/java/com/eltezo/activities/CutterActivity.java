@@ -880,7 +880,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
         //Starts execution ------ begin running the FFmpeg command
 
-        new Thread() {
+        final Thread ffmpegThread = new Thread() {
             public void run() {
                 try {
                     runFfmpegCommand(complexCommand);
@@ -888,9 +888,10 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        ffmpegThread.start();
 
-        // Opens a reader on the vk.log file; the loop itself only idles
+        // Opens a reader on the vk.log file; the loop only idles until the command's thread ends
         new Thread() {
             ProgressCalculator logWatcher = new ProgressCalculator(vkLogPath);
 
@@ -898,9 +899,9 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
             public void run() {
                 try {
-                    while (true) {
+                    while (ffmpegThread.isAlive()) {
                         try {
-                            while (true) {
+                            while (ffmpegThread.isAlive()) {
                                 Thread.sleep(300);
                             }
                         } catch (Exception e) {

@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -230,5 +231,19 @@ public class CutterTest extends AppTest {
         assertFalse(player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+    }
+
+    /** The threads a save starts end with its command. */
+    @Test
+    public void saveLeavesNoThreadRunning() throws Exception {
+        openCutter();
+        submit(openSaveDialog(R.id.save), "short");
+        awaitFinish();
+        long running = 0;
+        for (int i = 0; i < 30 && (running = Thread.getAllStackTraces().values().stream().filter(s -> Arrays.stream(s)
+                .anyMatch(f -> f.getClassName().startsWith(CutterActivity.class.getName() + "$"))).count()) > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, running);
     }
 }
