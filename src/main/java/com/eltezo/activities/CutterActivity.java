@@ -444,6 +444,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
             // The metadata duration is in milliseconds. A missing value makes parseLong throw; the
             // outer catch then leaves the seekbar and its listeners unset.
             final long mSongDuration = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            metadataRetriever.release();
             // durationSeconds comes from the DURATION extra in seconds and stays 0 when it is
             // absent. Example: 9.5 s gives 9500.0 ms, endTime "9500.0" and cutDurationMillis 9500.
             float mShortDuration = durationSeconds * 1000.0F;
@@ -1110,6 +1111,10 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
         pauseHandler.removeCallbacks(pauseRunnable);
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        mediaPlayer.release();
+        if (assetPackManager != null) {
+            assetPackManager.unregisterListener(assetPackListener);
         }
 
         try {
