@@ -444,6 +444,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
             // The metadata duration is in milliseconds. A missing value makes parseLong throw; the
             // outer catch then leaves the seekbar and its listeners unset.
             final long mSongDuration = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            metadataRetriever.release();
             // durationSeconds comes from the DURATION extra in seconds and stays 0 when it is
             // absent. Example: 9.5 s gives 9500.0 ms, endTime "9500.0" and cutDurationMillis 9500.
             float mShortDuration = durationSeconds * 1000.0F;
@@ -880,7 +881,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
         //Starts execution ------ begin running the FFmpeg command
 
-        new Thread() {
+        final Thread ffmpegThread = new Thread() {
             public void run() {
                 try {
                     runFfmpegCommand(complexCommand);
@@ -888,9 +889,10 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        ffmpegThread.start();
 
-        // Opens a reader on the vk.log file; the loop itself only idles
+        // Opens a reader on the vk.log file; the loop only idles until the command's thread ends
         new Thread() {
             ProgressCalculator logWatcher = new ProgressCalculator(vkLogPath);
 
@@ -898,9 +900,9 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
             public void run() {
                 try {
-                    while (true) {
+                    while (ffmpegThread.isAlive()) {
                         try {
-                            while (true) {
+                            while (ffmpegThread.isAlive()) {
                                 Thread.sleep(300);
                             }
                         } catch (Exception e) {
@@ -973,16 +975,19 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     boolean isTranscoding = false;
+    Handler pauseHandler = new Handler();
     Runnable pauseRunnable = new Runnable() {
         @Override
         public void run() {
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
         }
     };
 
     /**
      * Stores the selection in the fields the save dialog reads, then previews it. The pause is
-     * posted cutDurationMillis later, e.g. 18 000 ms after start.
+     * posted cutDurationMillis later, e.g. 18 000 ms after start, in place of one still pending.
      */
     public void playSegment(String hour, String endTime, int minValue, long cutDurationMillis) {
 
@@ -990,13 +995,14 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
         CutterActivity.endTime = endTime;
         this.cutDurationMillis = cutDurationMillis;
         try {
+            pauseHandler.removeCallbacks(pauseRunnable);
             mediaPlayer.reset();
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
             mediaPlayer.start();
             // Seeks after start(); minValue is in milliseconds.
             mediaPlayer.seekTo(minValue);
-            new android.os.Handler().postDelayed(pauseRunnable, cutDurationMillis);
+            pauseHandler.postDelayed(pauseRunnable, cutDurationMillis);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1102,8 +1108,13 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pauseHandler.removeCallbacks(pauseRunnable);
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        mediaPlayer.release();
+        if (assetPackManager != null) {
+            assetPackManager.unregisterListener(assetPackListener);
         }
 
         try {
