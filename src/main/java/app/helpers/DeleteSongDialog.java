@@ -67,6 +67,28 @@ public class DeleteSongDialog extends DialogFragment
     }
 
     /**
+     * Used when the system re-creates the dialog (rotation, process restore); onCreate takes the
+     * host activity and the saved requestCode back.
+     */
+    public DeleteSongDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            activity = requireActivity();
+            requestCode = savedInstanceState.getInt("requestCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", requestCode);
+    }
+
+    /**
      * Removes a deleted song from the play queue and from the favorite, history and playlist
      * stores, then reloads the home song list. Each store runs in its own try, so one failing
      * store does not stop the rest.

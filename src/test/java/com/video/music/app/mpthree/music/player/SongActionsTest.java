@@ -104,6 +104,18 @@ public class SongActionsTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("Gamma") && !shown.contains("Beta"));
     }
 
+    /** The delete dialog comes back after a rotation and still asks the system under its request code. */
+    @Test
+    public void deleteDialogSurvivesRecreation() {
+        openAllSongs();
+        songMenu(1, R.id.delete);
+        activity = controller.recreate().get();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_dialog_delete_btn).performClick();
+        idle();
+        assertEquals(111, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+    }
+
     /** Before anything plays, a Recently added row menu opens and its details show the album. */
     @Test
     public void songDetailsShowTheFileAndAMissingFileShowsTheMessage() throws Exception {
