@@ -326,6 +326,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                                                         }
                                                         AdConfig.bigNativeEnabled = true;
                                                     }
+                                                } else {
+                                                    // One network id or none, and no custom id:
+                                                    // the cutter opens with no ad.
+                                                    openCutter();
                                                 }
                                             } else {
                                                 // Both network ids are set and the custom id is

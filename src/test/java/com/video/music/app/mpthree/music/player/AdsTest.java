@@ -197,6 +197,11 @@ public class AdsTest extends AppTest {
         // Third turn: the custom link.
         assertCustomTab(tapCutterRow());
         assertEquals(0, AdConfig.splashCount);
+
+        // Only the AdMob id, no custom id: the cutter opens.
+        AdConfig.fbInterstitialId = "";
+        AdConfig.customInterstitialId = "";
+        assertCutter(tapCutterRow());
     }
 
     @Test
