@@ -136,7 +136,7 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         if (PlayerManager.playingListType == 6) {
                             for(int i = 0; i< SongQueueHolder.songList.size(); i++){
                                 if(listener.detail.getId() == SongQueueHolder.songList.get(i).getId())
-                                    SongQueueHolder.songList.remove(i);
+                                    SongQueueHolder.songList.remove(i--);
                             }
                         }
 

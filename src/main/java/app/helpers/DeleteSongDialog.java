@@ -103,7 +103,7 @@ public class DeleteSongDialog extends DialogFragment
         try {
             for (int i=0; i< SongQueueHolder.songList.size(); i++){
                     if (songDetail.getId() == SongQueueHolder.songList.get(i).getId()) {
-                        SongQueueHolder.songList.remove(i);
+                        SongQueueHolder.songList.remove(i--);
                     }
             }
             try {
@@ -169,7 +169,7 @@ public class DeleteSongDialog extends DialogFragment
             for (int i=0; i< SongQueueHolder.songList.size(); i++){
 
                 if (songDetail.getId() == SongQueueHolder.songList.get(i).getId()) {
-                    SongQueueHolder.songList.remove(i);
+                    SongQueueHolder.songList.remove(i--);
                 }
             }
             try {
