@@ -8,7 +8,7 @@ import com.eltezo.models.SongDetail;
 import com.video.music.app.mpthree.music.player.R;
 
 /**
- * Opens all_song_option_menu for one row. Any failure, including a null current song, is printed
+ * Opens all_song_option_menu for one row, also before any song is loaded. Any failure is printed
  * and no popup appears.
  */
 class OptionsClickListener implements View.OnClickListener {

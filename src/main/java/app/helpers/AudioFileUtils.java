@@ -102,7 +102,11 @@ public class AudioFileUtils {
             int id = query.getInt(query.getColumnIndex("_id"));
             query.close();
             return Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + id);
-        } else if (!file.exists()) {
+        }
+        if (query != null) {
+            query.close();
+        }
+        if (!file.exists()) {
             return null;
         } else {
             ContentValues contentValues = new ContentValues();
@@ -261,6 +265,7 @@ public class AudioFileUtils {
             }
             while (cursor.moveToNext());
             }
+            cursor.close();
 
 
             String duration = TimeFormatter.formatDuration(totalDuration);

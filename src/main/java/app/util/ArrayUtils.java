@@ -17,7 +17,7 @@ public final class ArrayUtils {
   @RecentlyNonNull
   public static <T> T[] concat(@RecentlyNonNull T[]... paramVarArgs) {
     if (paramVarArgs.length == 0) {
-      return (T[]) Array.newInstance(paramVarArgs.getClass(), 0);
+      return (T[]) Array.newInstance(paramVarArgs.getClass().getComponentType().getComponentType(), 0);
     }
     int i = 0;
     for (int j = 0; j < paramVarArgs.length; ++j) {
