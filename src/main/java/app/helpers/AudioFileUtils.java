@@ -191,6 +191,7 @@ public class AudioFileUtils {
     /**
      * Does nothing below API 29. Copies the whole file through one in-memory buffer, sized by the
      * file length cast to int, into a new MediaStore row and makes that row the default ringtone.
+     * When the row or the copy fails, no ringtone is set and no toast is shown.
      */
     public static void addRingtoneFromFile(Context context, File file) {
         ContentValues contentValues = new ContentValues();
@@ -212,8 +213,10 @@ public class AudioFileUtils {
                     os.close();
                     os.flush();
                 } catch (IOException ignored) {
+                    return;
                 }
             } catch (Exception ignored) {
+                return;
             }
             RingtoneManager.setActualDefaultRingtoneUri(context, 1, insert);
             Toast.makeText(context, context.getResources().getString(R.string.ringtone_successfully), Toast.LENGTH_SHORT).show();

@@ -152,6 +152,10 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (mode.contains("w")) { // a row's content, written to a file of its own
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment()),
+                    ParcelFileDescriptor.parseMode(mode));
+        }
         throw new FileNotFoundException("no album art: " + uri);
     }
 

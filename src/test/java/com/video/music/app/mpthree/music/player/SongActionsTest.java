@@ -3,6 +3,7 @@ package com.video.music.app.mpthree.music.player;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
@@ -136,7 +137,12 @@ public class SongActionsTest extends AppTest {
     }
 
     @Test
-    public void ringtoneNeedsTheSettingsGrantThenIsSetAndShareOffersTheSongsStream() {
+    public void ringtoneNeedsTheSettingsGrantThenIsSetAndShareOffersTheSongsStream() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beta.mp3");
+        Files.write(file.toPath(), new byte[1024]);
+        ContentValues data = new ContentValues();
+        data.put("_data", file.getPath());
+        activity.getContentResolver().update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songB), data, null, null);
         AppOpsManager ops = activity.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
         openAllSongs();
