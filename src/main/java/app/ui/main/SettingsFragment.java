@@ -1,5 +1,6 @@
 package app.ui.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -72,7 +73,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void rateApp() {
         Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(myAppLinkToMarket);
+        // A device with no store app has nothing to open the link with.
+        try {
+            startActivity(myAppLinkToMarket);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         AppOpenManager.externalIntentStarted = true;
     }
 

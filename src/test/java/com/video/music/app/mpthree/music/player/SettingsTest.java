@@ -18,6 +18,7 @@ import com.eltezo.activities.LanguageActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -126,5 +127,12 @@ public class SettingsTest extends AppTest {
         Intent privacy = click(R.id.mTxtprivacy);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("https://privacy-policy.example/home", privacy.getDataString());
+    }
+
+    /** Job 11: on a device with no store app, rate starts nothing and does not crash. */
+    @Test
+    public void rateWithNoStoreAppStartsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(click(R.id.mTxtRateUs));
     }
 }
