@@ -531,8 +531,10 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
         Cursor refreshedCursor = playlistHelper.queryPlaylists();
         try {
             // When a retained adapter exists, it is reused with its own cursor, and
-            // refreshedCursor is not shown.
-            PlaylistAdapter adapter = (PlaylistAdapter) getActivity().getLastNonConfigurationInstance();
+            // refreshedCursor is not shown. After a configuration change the activity's retained
+            // object is its own state, not an adapter.
+            Object retained = getActivity().getLastNonConfigurationInstance();
+            PlaylistAdapter adapter = retained instanceof PlaylistAdapter ? (PlaylistAdapter) retained : null;
 
             if (adapter == null) {
                 adapter = new PlaylistAdapter(getActivity(), refreshedCursor);

@@ -79,6 +79,13 @@ public class PlaylistTest extends AppTest {
         assertTrue(info.isShowing());
         assertEquals("0", ((TextView) info.findViewById(R.id.total_song)).getText().toString());
         assertEquals("0:00 mm", ((TextView) info.findViewById(R.id.total_time)).getText().toString());
+        info.dismiss();
+
+        // a configuration change keeps the grid filled
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals(List.of("Create Playlist", "My Playlist", "No songs"), texts(grid()));
     }
 
     /** Job 9: creating needs a name and a description; with both the playlist joins the grid. */
