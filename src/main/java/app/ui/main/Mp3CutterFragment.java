@@ -43,7 +43,7 @@ public class Mp3CutterFragment extends Fragment {
      */
     public void refreshAdapter() {
         if (adapter != null)
-            adapter.openCutter();
+            adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.eltezo.activities.ElteZoBaseActivity;
 
 import adconfig.AdConfig;
 import app.home.HomeFragment;
+import app.ui.main.Mp3CutterFragment;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -152,6 +153,25 @@ public class CutterTest extends AppTest {
             idle();
         }
         assertTrue("the cutter finishes after the save", cutter.isFinishing());
+    }
+
+    /** Refreshing the cutter list shows a new song and opens no cutter. */
+    @Test
+    public void refreshAdapterRefreshesTheList() {
+        AdConfig.interstitialMiddleClickLimit = 1;
+        ((RecyclerView) activity.findViewById(R.id.drawerRecyclerView)).getChildAt(ElteZoBaseActivity.NAV_CUTTER).performClick();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals(CutterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        media.addSong("Delta", "Dan", "D", "/sdcard/Music/delta.mp3", 1000, "Pop");
+        HomeFragment.loadAllSongs();
+        idle();
+        Mp3CutterFragment.getInstance().refreshAdapter();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(texts(list).toString(), texts(list).contains("Delta"));
     }
 
     @Test
