@@ -24,6 +24,7 @@ import com.suke.widget.SwitchButton;
 import com.video.music.app.mpthree.music.player.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,7 +36,7 @@ import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 /**
  * Screen for the five-band equalizer and the bass, virtualizer, loudness and reverb dials. Its
  * state is kept in static fields, so it outlives any one instance and is shared by all of them. onResume
- * puts that state back when enabled is set.
+ * puts that state back when enabled is set. The static view fields hold the shown view's widgets only.
  */
 public class EqualizerFragment extends Fragment {
     public static SwitchButton switchButton;
@@ -402,6 +403,28 @@ public class EqualizerFragment extends Fragment {
             }
 
         }
+    }
+
+    /**
+     * The view fields are let go with the view, and the switch, which stays in the activity's
+     * header, drops this screen's listener; onCreateView binds them all again. A new instance
+     * that replaced this one may have bound its own views first, and those are kept.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (effectPager != getView().findViewById(R.id.effect_pager)) {
+            return;
+        }
+        if (switchButton != null) {
+            switchButton.setOnCheckedChangeListener(null);
+        }
+        switchButton = null;
+        presetsSpinner = null;
+        bassView = virtualizerView = loudnessView = reverbView = null;
+        effectPager = null;
+        Arrays.fill(seekBars, null);
+        Arrays.fill(levelLabels, null);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltezo.Equalizer.EqView;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ import app.ui.main.EqualizerFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,5 +154,21 @@ public class EqualizerTest extends AppTest {
         assertFalse(EqualizerFragment.enabled);
         assertFalse(PlayerManager.equalizer.getEnabled());
         assertFalse(PlayerManager.reverb.getEnabled());
+    }
+
+    /** Job 10: once the screen is left, it and its views can go (tips already seen). */
+    @Test
+    public void leftScreenAndItsViewsCanBeCollected() {
+        activity.getSharedPreferences("material_showcaseview_prefs", 0).edit().putInt("status_800", -1).commit();
+        openFromDrawer(ElteZoBaseActivity.NAV_SETTINGS);
+        openFromDrawer(ElteZoBaseActivity.NAV_EQUALIZER);
+        WeakReference<Fragment> screen = new WeakReference<>(activity.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        WeakReference<View> bar = new WeakReference<>(EqualizerFragment.seekBars[0]);
+        openFromDrawer(ElteZoBaseActivity.NAV_SETTINGS);
+        for (int i = 0; i < 20 && (screen.get() != null || bar.get() != null); i++) {
+            System.gc();
+        }
+        assertNull(screen.get());
+        assertNull(bar.get());
     }
 }
