@@ -248,7 +248,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             });
             recentRecycler.setAdapter(recentAdapter);
 
-            fragmentManager = fM.beginTransaction();
             // Mode 0 is MODE_PRIVATE.
             preferences = getActivity().getSharedPreferences("VALUES", 0);
 
@@ -265,6 +264,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         try {
             new ElteZoBaseActivity();
+            // A transaction commits once, so each tap begins its own.
+            fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
             if (v.getId() == R.id.allsong_see_all) {
                 Fragment fragment = new AllSongsFragment();
                 fragmentManager.replace(R.id.fragment, fragment);
@@ -371,6 +372,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Album and artist both open LibraryFragment; they differ only in the "id"
                 // argument, 1 here and 2 for artist.
                 case R.id.gotoalbum:
+                    fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment fragment = new LibraryFragment();
                     fragmentManager.replace(R.id.fragment, fragment);
                     ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.my_library));
@@ -382,6 +384,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     break;
 
                 case R.id.gotoartis:
+                    fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment fragment1 = new LibraryFragment();
                     fragmentManager.replace(R.id.fragment, fragment1);
                     ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.my_library));

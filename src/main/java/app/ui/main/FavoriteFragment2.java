@@ -47,8 +47,8 @@ public class FavoriteFragment2 extends Fragment {
 	private static Activity hostActivity;
 	FragmentManager fragmentManager;
 	/**
-	 * Begun once per view in initRecycler and committed by the go-to-album and go-to-artist
-	 * actions.
+	 * Begun and committed by each go-to-album and go-to-artist action, since a transaction
+	 * commits once.
 	 */
 	private FragmentTransaction transaction;
 
@@ -117,7 +117,7 @@ public class FavoriteFragment2 extends Fragment {
 					AudioFileUtils.showFileDetailsDialog(hostActivity, AllSongsFragment.selectedSong.title, AllSongsFragment.selectedSong.album, AllSongsFragment.selectedSong.artist, position, AllSongsFragment.selectedSong.path);
 					break;
 				case R.id.gotoalbum:
-
+					transaction = fragmentManager.beginTransaction();
 					// Arguments are set before commit, so they are in place when the fragment is
 					// attached. This action sends 1 under "id" and the artist action sends 2.
 					Fragment albumframe = new LibraryFragment();
@@ -131,6 +131,7 @@ public class FavoriteFragment2 extends Fragment {
 
 					break;
 				case R.id.gotoartis:
+					transaction = fragmentManager.beginTransaction();
 					Fragment artistframe = new LibraryFragment();
 					transaction.replace(R.id.fragment, (Fragment) artistframe);
 					toolbar.setTitle(getResources().getString(R.string.my_library));
@@ -165,7 +166,6 @@ public class FavoriteFragment2 extends Fragment {
 		// handleMenuItem shows dialogs with this manager, so it must be set before any menu action
 		// can fire.
 		fragmentManager = getActivity().getSupportFragmentManager();
-		transaction = fragmentManager.beginTransaction();
 		SongListAdapter adapter = recentAdapter = new SongListAdapter(getActivity(), fragmentManager, false,
 				new SongListAdapter.SongMenuListener() {
 
