@@ -119,11 +119,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
                         }
+                        cursor.close();
                         // The list from this load is shown as is.
                         favouriteSongs = songs;
                         updateFavouritesVisibility();
                         favouritesAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });

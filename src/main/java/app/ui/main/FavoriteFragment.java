@@ -39,7 +39,7 @@ public class FavoriteFragment extends Fragment {
         ElteZoBaseActivity.equalizerBar.setVisibility(View.GONE);
         ElteZoBaseActivity.headerActionView.setVisibility(View.GONE);
         ElteZoBaseActivity.headerMenuView.setVisibility(View.GONE);
-        appContext = getContext();
+        appContext = getContext().getApplicationContext();
         // initRecyclerView runs first, so HomeFragment.favouritesAdapter already holds this list's
         // adapter when loadFavourites is called.
         initRecyclerView(root);

@@ -58,7 +58,7 @@ public class FavoriteFragment2 extends Fragment {
 
 	/**
 	 * Every case acts on AllSongsFragment.selectedSong, so the caller must set it first. Any exception is
-	 * swallowed, so a failed action does nothing visible.
+	 * logged, and a failed action does nothing visible.
 	 */
 	private void handleMenuItem(MenuItem item, int position) {
 		try {
@@ -157,6 +157,7 @@ public class FavoriteFragment2 extends Fragment {
 					break;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -195,16 +195,16 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                         }
 
                         // The art comes from the last song row, with column 1 taken as the audio
-                        // id. For an empty playlist there is no row to read, so the catch builds
-                        // an albumart URI from the playlist id instead.
+                        // id. For an empty playlist there is no row to read, so the catch shows
+                        // the default art.
                         songsCursor.moveToLast();
                         final String mUri = "content://media/external/audio/media/" + songsCursor.getLong(1) + "/albumart";
                         imageLoader.displayImage(mUri, holder.artView, displayOptions);
 
                     } catch (Exception e) {
-                        final String mUri = "content://media/external/audio/albumart/" + cursor.getLong(0);
-                        imageLoader.displayImage(mUri, holder.artView, displayOptions);
+                        imageLoader.displayImage(null, holder.artView, displayOptions);
                     }
+                    songsCursor.close();
                     holder.menuButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -212,7 +212,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                             // The store is opened here so the rename dialog can prefill the
                             // current description.
                             PlaylistDescriptionStore playlistStore = new PlaylistDescriptionStore(view.getContext());
-                            playlistStore.queryPlaylists();
+                            playlistStore.queryPlaylists().close();
 
                             PopupMenu popup = new PopupMenu(view.getContext(), view);
                             MenuInflater inflater = popup.getMenuInflater();
@@ -423,6 +423,9 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                             if (cursor != null && cursor.moveToLast()) {
                                 id = cursor.getInt(0);
                             }
+                            if (cursor != null) {
+                                cursor.close();
+                            }
 
                             id++;
 
@@ -527,6 +530,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
         if (playlistCursor.getCount() == 1&& isCreateNew) {
             playlistHelper.createPlaylist(1L,"My Playlist", "Add Songs");
         }
+        playlistCursor.close();
         // The query is run again so the adapter sees any rows inserted above.
         Cursor refreshedCursor = playlistHelper.queryPlaylists();
         try {
@@ -537,6 +541,10 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
             PlaylistAdapter adapter = retained instanceof PlaylistAdapter ? (PlaylistAdapter) retained : null;
 
             if (adapter == null) {
+                // The adapter being replaced closes its cursor.
+                if (recyclerView.getAdapter() instanceof PlaylistAdapter) {
+                    ((PlaylistAdapter) recyclerView.getAdapter()).changeCursor(null);
+                }
                 adapter = new PlaylistAdapter(getActivity(), refreshedCursor);
                 recyclerView.setAdapter(adapter);
 
