@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the MP3 cutter, from the cutter list to the saved cut (Debian's ffmpeg does the work). */
+/** The MP3 cutter, from the cutter list to the saved cut (Debian's ffmpeg does the work). */
 public class CutterTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -156,7 +156,7 @@ public class EqualizerTest extends AppTest {
         assertFalse(PlayerManager.reverb.getEnabled());
     }
 
-    /** Job 10: once the screen is left, it and its views can go (tips already seen). */
+    /** Once the screen is left, it and its views can go (tips already seen). */
     @Test
     public void leftScreenAndItsViewsCanBeCollected() {
         activity.getSharedPreferences("material_showcaseview_prefs", 0).edit().putInt("status_800", -1).commit();

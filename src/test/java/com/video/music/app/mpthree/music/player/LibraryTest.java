@@ -69,7 +69,7 @@ public class LibraryTest extends AppTest {
         idle();
     }
 
-    /** Job 3: every song with its duration and artist; a tap plays the list from it. */
+    /** Every song with its duration and artist; a tap plays the list from it. */
     @Test
     public void allSongsListsEverySongAndTapPlays() {
         bottom(R.id.nav_all_songs);
@@ -82,7 +82,7 @@ public class LibraryTest extends AppTest {
         assertEquals("Beta", ((TextView) activity.findViewById(R.id.mini_player_title)).getText().toString());
     }
 
-    /** Job 3: the row menu routes play next, add to playlist and go to artist; delete is off for the loaded song. */
+    /** The row menu routes play next, add to playlist and go to artist; delete is off for the loaded song. */
     @Test
     public void allSongsRowMenuRoutesItsActions() {
         bottom(R.id.nav_all_songs);
@@ -109,7 +109,7 @@ public class LibraryTest extends AppTest {
         assertTrue(drawer.getChildAt(ElteZoBaseActivity.NAV_LIBRARY).isActivated());
     }
 
-    /** Job 7: albums, artists and genres list their groups; a group opens its songs, and a tap plays them. */
+    /** Albums, artists and genres list their groups; a group opens its songs, and a tap plays them. */
     @Test
     public void libraryTabsListGroupsAndOpenTheirSongs() {
         Object[][] cases = {
@@ -140,7 +140,7 @@ public class LibraryTest extends AppTest {
         }
     }
 
-    /** Job 7: Most played lists the played songs, most plays first, from the play history. */
+    /** Most played lists the played songs, most plays first, from the play history. */
     @Test
     public void mostPlayedListsPlayedSongsMostFirst() {
         bottom(R.id.nav_all_songs);

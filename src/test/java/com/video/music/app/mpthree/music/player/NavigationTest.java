@@ -47,7 +47,7 @@ public class NavigationTest extends AppTest {
         idle();
     }
 
-    /** Job 1: the drawer's DrawerAdapter rows each open their screen, title and selected entry. */
+    /** The drawer's DrawerAdapter rows each open their screen, title and selected entry. */
     @Test
     public void eachDrawerEntryOpensItsScreen() {
         List<String> rows = texts(drawer());
@@ -64,7 +64,7 @@ public class NavigationTest extends AppTest {
         }
     }
 
-    /** Job 1: the bottom bar opens its screen and marks the tapped item. */
+    /** The bottom bar opens its screen and marks the tapped item. */
     @Test
     public void bottomNavigationOpensItsScreen() {
         bottom().findViewById(R.id.nav_favourites).performClick();
@@ -74,7 +74,7 @@ public class NavigationTest extends AppTest {
         assertEquals(R.id.nav_favourites, bottom().getSelectedItemId());
     }
 
-    /** Job 2: the home previews, and each "see all" opens its screen and selects its entry. */
+    /** The home previews, and each "see all" opens its screen and selects its entry. */
     @Test
     public void homeSeeAllOpensItsScreenAndSelectsItsEntry() {
         activity.findViewById(R.id.allsong_see_all).performClick();

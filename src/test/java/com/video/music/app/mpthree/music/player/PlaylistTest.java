@@ -70,7 +70,7 @@ public class PlaylistTest extends AppTest {
         return error == null ? null : error.toString();
     }
 
-    /** Job 9: the grid shows the "Create Playlist" entry and "My Playlist", whose info shows it empty. */
+    /** The grid shows the "Create Playlist" entry and "My Playlist", whose info shows it empty. */
     @Test
     public void playlistsGridShowsCreateAndMyPlaylist() {
         bottom(R.id.nav_playlists);
@@ -88,7 +88,7 @@ public class PlaylistTest extends AppTest {
         assertEquals(List.of("Create Playlist", "My Playlist", "No songs"), texts(grid()));
     }
 
-    /** Job 9: creating needs a name and a description; with both the playlist joins the grid. */
+    /** Creating needs a name and a description; with both the playlist joins the grid. */
     @Test
     public void createPlaylistNeedsNameAndDescription() {
         bottom(R.id.nav_playlists);
@@ -109,7 +109,7 @@ public class PlaylistTest extends AppTest {
         assertTrue(texts(grid()).toString(), texts(grid()).containsAll(List.of("Create Playlist", "My Playlist", "Road")));
     }
 
-    /** Job 9: rename (an empty name shows the error) and delete a playlist from its menu. */
+    /** Rename (an empty name shows the error) and delete a playlist from its menu. */
     @Test
     public void renameAndDeletePlaylist() {
         bottom(R.id.nav_playlists);
@@ -132,7 +132,7 @@ public class PlaylistTest extends AppTest {
     }
 
     /**
-     * Job 9: the chooser from the All songs row menu adds songs to "My Playlist"; its info shows
+     * The chooser from the All songs row menu adds songs to "My Playlist"; its info shows
      * the song count and total time, and it opens with its songs, which play.
      */
     @Test

@@ -129,7 +129,7 @@ public class SettingsTest extends AppTest {
         assertEquals("https://privacy-policy.example/home", privacy.getDataString());
     }
 
-    /** Job 11: on a device with no store app, rate starts nothing and does not crash. */
+    /** On a device with no store app, rate starts nothing and does not crash. */
     @Test
     public void rateWithNoStoreAppStartsNothing() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

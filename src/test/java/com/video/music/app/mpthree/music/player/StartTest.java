@@ -24,7 +24,7 @@ public class StartTest extends AppTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Home", "Albums", "Alpha", "Beta", "Gamma")));
     }
 
-    /** Job 1: the saved theme, night mode and language are applied when the app starts. */
+    /** The saved theme, night mode and language are applied when the app starts. */
     @Test
     public void startAppliesThemeNightAndLanguagePrefs() {
         controller.pause().stop().destroy();

@@ -23,7 +23,7 @@ import transport.BackendContext;
 
 import static org.junit.Assert.*;
 
-/** The library parts callers use directly (jobs 17 and 18). */
+/** The library parts callers use directly. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
