@@ -29,8 +29,8 @@ public class DetailTypes {
     private static final String MUSIC_ONLY = MediaStore.Audio.Media.IS_MUSIC + " = 1";
 
     /**
-     * List types. The ordinals are compared with literal numbers elsewhere (history 5,
-     * favourites 6, playlist 8), so the order must not change.
+     * List types. Their ordinals are passed around and stored as the list type (for example
+     * PlayerManager.playingListType), so the order must not change.
      */
     public enum DetailGroupType {
         All, Album, Artis, Gener, RecentAdded, MostPlay, Favorite, Search, Playlist

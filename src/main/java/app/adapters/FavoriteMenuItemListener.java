@@ -96,7 +96,7 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     data.putInt("id", 1);// category type: 1 = album, 2 = artist
                     fragment.setArguments(data);
                     listener.adapter.fragmentTransaction.commit();
-                    activity.setSelectedMenuItem(0);
+                    activity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
 
                 } catch (Exception ignored) {
                 } break;
@@ -112,7 +112,7 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     data.putInt("id", 2);// category type: 1 = album, 2 = artist
                     fragment.setArguments(data);
                     listener.adapter.fragmentTransaction.commit();
-                    activity.setSelectedMenuItem(0);
+                    activity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
 
                 } catch (Exception ignored) {
                 } break;
@@ -131,9 +131,9 @@ class FavoriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     // favouriteSongs.
                     if (favouriteDB.removeFavorite(HomeFragment.favouriteSongs.get(listener.position).getId())) {
 
-                        // Only when the playlist type is 6 are entries with the same id also
+                        // Only while the favourites are playing are entries with the same id also
                         // dropped from SongQueueHolder.songList.
-                        if (PlayerManager.playingListType == 6) {
+                        if (PlayerManager.playingListType == DetailTypes.DetailGroupType.Favorite.ordinal()) {
                             for(int i = 0; i< SongQueueHolder.songList.size(); i++){
                                 if(listener.detail.getId() == SongQueueHolder.songList.get(i).getId())
                                     SongQueueHolder.songList.remove(i--);

@@ -42,8 +42,7 @@ public class PromoBannerLoader {
                     R.drawable.banner_5
             };
             Random random = new Random();
-            // The bound 5 must match the length of banners.
-            int index = random.nextInt(5);
+            int index = random.nextInt(banners.length);
             layout.setBackgroundResource(banners[index]);
             layout.startAnimation(AnimationUtils.loadAnimation(c, R.anim.bounce));
             layout.setOnClickListener(new View.OnClickListener() {

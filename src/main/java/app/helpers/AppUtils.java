@@ -32,7 +32,7 @@ public class AppUtils {
         try {
             if (context == null)
                 return false;
-            Object systemService = context.getSystemService("connectivity");
+            Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (systemService instanceof ConnectivityManager) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
                 boolean z = (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected())  ? false : true;

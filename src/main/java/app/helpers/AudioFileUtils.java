@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.Button;
@@ -52,13 +54,13 @@ public class AudioFileUtils {
                     int songNumber = duration + 1;
                     String sizeText = String.format("%.2f", sizeMb) + " MB";
                     Dialog dialog = new Dialog(context);
-                    dialog.requestWindowFeature(1);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.details_dialog);
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                     layoutParams.copyFrom(dialog.getWindow().getAttributes());
-                    layoutParams.width = -1;
-                    layoutParams.height = -1;
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                     dialog.show();
                     dialog.getWindow().setAttributes(layoutParams);
                     TextView songNameView = dialog.findViewById(R.id.song_name);
@@ -140,13 +142,12 @@ public class AudioFileUtils {
         if (path != null) {
             try {
                 Log.e("=====>>PATH", path);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(context)) {
-                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" + context.getPackageName()));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when context is
-                        // not an Activity.
-                        intent.addFlags(268435456);
+                        // Required when context is not an Activity.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         return;
                     } else if (StorageUtils.useScopedStorage()) {
@@ -180,8 +181,7 @@ public class AudioFileUtils {
         Uri insert = context.getContentResolver().insert(contentUriForPath, contentValues);
         Log.e("=====>>PATH", insert.toString() + "=");
         try {
-            // Type 1 is RingtoneManager.TYPE_RINGTONE.
-            RingtoneManager.setActualDefaultRingtoneUri(context, 1, insert);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, insert);
             Toast.makeText(context, context.getResources().getString(R.string.ringtone_successfully), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class AudioFileUtils {
         contentValues.put("_size", Long.valueOf(file.length()));
         contentValues.put("artist", context.getString(R.string.app_name));
         contentValues.put("is_ringtone", Boolean.TRUE);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri insert = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
             try (OutputStream os = context.getContentResolver().openOutputStream(insert)) {
                 int length = (int) file.length();
@@ -218,7 +218,7 @@ public class AudioFileUtils {
             } catch (Exception ignored) {
                 return;
             }
-            RingtoneManager.setActualDefaultRingtoneUri(context, 1, insert);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, insert);
             Toast.makeText(context, context.getResources().getString(R.string.ringtone_successfully), Toast.LENGTH_SHORT).show();
         }
     }
@@ -228,8 +228,8 @@ public class AudioFileUtils {
     public static void shareAudioFile(String path, Context context) {
         try {
             Uri mediaStoreUri = getMediaStoreUri(context, new File(path));
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.STREAM", mediaStoreUri);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, mediaStoreUri);
             intent.setType("audio/*");
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
             AppOpenManager.externalIntentStarted = true;
@@ -274,13 +274,13 @@ public class AudioFileUtils {
             String duration = TimeFormatter.formatDuration(totalDuration);
 
             final Dialog dialog = new Dialog(context);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.playlist_details_dialog);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.show();
             dialog.getWindow().setAttributes(layoutParams);
 

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ContentUris;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -110,9 +112,9 @@ public class DeleteSongDialog extends DialogFragment
                 FavoriteDatabase favoritSongDataStore = new FavoriteDatabase(activity);
                 if (favoritSongDataStore.isFavorite(songDetail)) {
                     favoritSongDataStore.removeFavorite(songDetail.id);
-                    // The queue is searched again only while the playing list type is 6; types 5
-                    // and 8 do the same after the history and playlist removals below.
-                    if (PlayerManager.playingListType == 6) {
+                    // The queue is searched again only while the favourites are playing; most
+                    // played and playlist lists do the same after the history and playlist removals below.
+                    if (PlayerManager.playingListType == DetailGroupType.Favorite.ordinal()) {
                         for (int i=0; i< SongQueueHolder.songList.size(); i++){
                             if (songDetail.getId() == SongQueueHolder.songList.get(i).getId()) {
                                 SongQueueHolder.songList.remove(i);
@@ -126,7 +128,7 @@ public class DeleteSongDialog extends DialogFragment
                 PlayHistoryDatabase playHistoryDataDB = new PlayHistoryDatabase(activity);
                 if (playHistoryDataDB.containsSong(songDetail.id)) {
                     playHistoryDataDB.removeSong(songDetail.id);
-                    if (PlayerManager.playingListType == 5) {
+                    if (PlayerManager.playingListType == DetailGroupType.MostPlay.ordinal()) {
                         for (int i=0; i< SongQueueHolder.songList.size(); i++){
                             if (songDetail.getId() == SongQueueHolder.songList.get(i).getId()) {
                                 SongQueueHolder.songList.remove(i);
@@ -140,7 +142,7 @@ public class DeleteSongDialog extends DialogFragment
                 PlaylistSongStore playlistSongStore = new PlaylistSongStore(activity);
                 // deleteSong's result gates the queue pass, so the queue is left alone when the
                 // playlist store reports no deletion.
-                if (playlistSongStore.deleteSong(songDetail.id) && PlayerManager.playingListType == 8) {
+                if (playlistSongStore.deleteSong(songDetail.id) && PlayerManager.playingListType == DetailGroupType.Playlist.ordinal()) {
                     for (int i=0; i< SongQueueHolder.songList.size(); i++){
                         if (songDetail.getId() == SongQueueHolder.songList.get(i).getId()) {
                             SongQueueHolder.songList.remove(i);
@@ -176,7 +178,7 @@ public class DeleteSongDialog extends DialogFragment
                 FavoriteDatabase favoritSongDataStore = new FavoriteDatabase(activity);
                 if (favoritSongDataStore.isFavorite(songDetail)) {
                     favoritSongDataStore.removeFavorite(songDetail.id);
-                    if (PlayerManager.playingListType == 6) {
+                    if (PlayerManager.playingListType == DetailGroupType.Favorite.ordinal()) {
                         for (int i=0; i< SongQueueHolder.songList.size(); i++){
                             if (songDetail.getId() == SongQueueHolder.songList.get(i).getId()) {
                                 SongQueueHolder.songList.remove(i);
@@ -190,7 +192,7 @@ public class DeleteSongDialog extends DialogFragment
                 PlayHistoryDatabase playHistoryDataDB = new PlayHistoryDatabase(activity);
                 if (playHistoryDataDB.containsSong(songDetail.id)) {
                     playHistoryDataDB.removeSong(songDetail.id);
-                    if (PlayerManager.playingListType == 5) {
+                    if (PlayerManager.playingListType == DetailGroupType.MostPlay.ordinal()) {
                         for (int i=0; i< SongQueueHolder.songList.size(); i++){
                             if (songDetail.getId() == SongQueueHolder.songList.get(i).getId()) {
                                 SongQueueHolder.songList.remove(i);
@@ -202,7 +204,7 @@ public class DeleteSongDialog extends DialogFragment
             }
             try {
                 PlaylistSongStore playlistSongStore = new PlaylistSongStore(activity);
-                if (playlistSongStore.deleteSong(songDetail.id) && PlayerManager.playingListType == 8) {
+                if (playlistSongStore.deleteSong(songDetail.id) && PlayerManager.playingListType == DetailGroupType.Playlist.ordinal()) {
 
                     for (int i=0; i< SongQueueHolder.songList.size(); i++){
 
@@ -244,16 +246,15 @@ public class DeleteSongDialog extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireContext());
-        // Feature 1 is Window.FEATURE_NO_TITLE, and the transparent drawable removes the default
-        // window background.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent drawable removes the default window background.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.delete_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        // -1 is MATCH_PARENT, so the dialog fills the screen.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The dialog fills the screen.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
 
         GsonSerializer serializer = new GsonSerializer();

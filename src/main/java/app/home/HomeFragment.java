@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -250,8 +251,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             });
             recentRecycler.setAdapter(recentAdapter);
 
-            // Mode 0 is MODE_PRIVATE.
-            preferences = getActivity().getSharedPreferences("VALUES", 0);
+            preferences = getActivity().getSharedPreferences(ElteZoBaseActivity.PREFS, Context.MODE_PRIVATE);
 
             allSongsSeeAll.setOnClickListener(this);
             favouritesSeeAll.setOnClickListener(this);
@@ -272,22 +272,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Fragment fragment = new AllSongsFragment();
                 fragmentManager.replace(R.id.fragment, fragment);
                 fragmentManager.commit();
-                ElteZoBaseActivity.getInstance().setSelectedMenuItem(1);
+                ElteZoBaseActivity.getInstance().setSelectedMenuItem(ElteZoBaseActivity.NAV_ALL_SONGS);
                 ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.all_songs));
-                ElteZoBaseActivity.getInstance().selectedPage = 1;
+                ElteZoBaseActivity.getInstance().selectedPage = ElteZoBaseActivity.NAV_ALL_SONGS;
             }else if (v.getId() == R.id.fav_see_all) {
                 Fragment fragment = new FavoriteFragment();
                 fragmentManager.replace(R.id.fragment, fragment);
                 fragmentManager.commit();
-                ElteZoBaseActivity.getInstance().setSelectedMenuItem(4);
+                ElteZoBaseActivity.getInstance().setSelectedMenuItem(ElteZoBaseActivity.NAV_FAVOURITES);
                 ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.favourite));
-                ElteZoBaseActivity.getInstance().selectedPage = 4;
+                ElteZoBaseActivity.getInstance().selectedPage = ElteZoBaseActivity.NAV_FAVOURITES;
             }else if (v.getId() == R.id.recent_see_all) {
                 Fragment fragment = new FavoriteFragment2();
                 fragmentManager.replace(R.id.fragment, fragment);
                 fragmentManager.commit();
                 ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.recently_added));
-                ElteZoBaseActivity.getInstance().selectedPage = 10;
+                ElteZoBaseActivity.getInstance().selectedPage = ElteZoBaseActivity.PAGE_RECENT;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -382,7 +382,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     bundle.putInt("id", 1);
                     fragment.setArguments(bundle);
                     fragmentManager.commit();
-                    empActivity.setSelectedMenuItem(0);
+                    empActivity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
                     break;
 
                 case R.id.gotoartis:
@@ -394,7 +394,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     bundle2.putInt("id", 2);
                     fragment1.setArguments(bundle2);
                     fragmentManager.commit();
-                    empActivity.setSelectedMenuItem(0);
+                    empActivity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
                     break;
             }
         } catch (Exception ignored) {}

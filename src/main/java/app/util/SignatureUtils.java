@@ -15,7 +15,7 @@ public class SignatureUtils {
     @Deprecated
     @RecentlyNullable
     public static byte[] getSignatureDigest(@RecentlyNonNull Context paramContext, @RecentlyNonNull String paramString) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo(paramString, 64);
+        PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo(paramString, PackageManager.GET_SIGNATURES);
         // Only a package with exactly one signature gets a digest. No signatures, or several, give
         // null.
         if (packageInfo.signatures != null && packageInfo.signatures.length == 1) {

@@ -197,7 +197,7 @@ public class AllSongsFragment extends Fragment {
         }
         ElteZoBaseActivity activity = ElteZoBaseActivity.getInstance();
         if (activity != null) {
-            activity.setSelectedMenuItem(0);
+            activity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
         }
     }
 }

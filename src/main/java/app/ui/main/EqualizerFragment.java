@@ -51,7 +51,7 @@ public class EqualizerFragment extends Fragment {
      * wired.
      */
     public static final int NUMBER_OF_BANDS = 5;
-    public static VerticalSeekBar[] seekBars = new VerticalSeekBar[5];
+    public static VerticalSeekBar[] seekBars = new VerticalSeekBar[NUMBER_OF_BANDS];
     public static int sessionId;
     static Context context;
     /**
@@ -59,8 +59,8 @@ public class EqualizerFragment extends Fragment {
      * effect values and bandProgress are what onResume restores.
      */
     static int maxLevel = 100, minLevel, bandCount, presetIndex, bassStrength, virtualizerStrength, loudnessGain, reverbPreset;
-    static TextView[] levelLabels = new TextView[5];
-    public static int[] bandProgress = new int[5];
+    static TextView[] levelLabels = new TextView[NUMBER_OF_BANDS];
+    public static int[] bandProgress = new int[NUMBER_OF_BANDS];
     public static ViewPager effectPager;
 
     /**

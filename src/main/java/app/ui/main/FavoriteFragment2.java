@@ -127,7 +127,7 @@ public class FavoriteFragment2 extends Fragment {
 					aboutthis.putInt("id", 1);
 					albumframe.setArguments(aboutthis);
 					transaction.commit();
-					activity.setSelectedMenuItem(0);
+					activity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
 
 					break;
 				case R.id.gotoartis:
@@ -139,7 +139,7 @@ public class FavoriteFragment2 extends Fragment {
 					aboutthis1.putInt("id", 2);
 					artistframe.setArguments(aboutthis1);
 					transaction.commit();
-					activity.setSelectedMenuItem(0);
+					activity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
 					break;
 				case R.id.setasringtone:
 					AudioFileUtils.setAsRingtone(hostActivity, AllSongsFragment.selectedSong.getPath());

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -175,7 +176,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
 
                     // The create entry gets a fixed image. INVISIBLE keeps the menu's layout space
                     // but hides it, so the entry cannot be renamed or deleted.
-                    imageLoader.displayImage("drawable://2131230837", holder.artView, displayOptions);
+                    imageLoader.displayImage("drawable://" + R.drawable.ic_create_playlist, holder.artView, displayOptions);
                     holder.menuButton.setVisibility(View.INVISIBLE);
                 } else {
                     int number;
@@ -224,7 +225,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                                         case R.id.rename:
                                             final Dialog dialog = new Dialog(view.getContext());
                                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                             dialog.setContentView(R.layout.rename_playlist_dialog);
 
                                             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -381,7 +382,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
             final Dialog dialog = new Dialog(getContext());
 
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.create_playlist_dialog);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());

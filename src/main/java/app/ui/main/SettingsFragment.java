@@ -1,6 +1,7 @@
 package app.ui.main;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -116,11 +117,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Must run before setupDarkModeSwitch, because the switch listener uses preferences. Mode 0 is
-     * MODE_PRIVATE.
+     * Must run before setupDarkModeSwitch, because the switch listener uses preferences.
      */
     private void bindClickListeners(View view) {
-        preferences = getActivity().getSharedPreferences("VALUES", 0);
+        preferences = getActivity().getSharedPreferences(ElteZoBaseActivity.PREFS, Context.MODE_PRIVATE);
         editor = preferences.edit();
         view.findViewById(R.id.relativeLayoutChooseTheme).setOnClickListener(this);
         view.findViewById(R.id.mTxtChangeLang).setOnClickListener(this);

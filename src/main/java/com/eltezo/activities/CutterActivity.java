@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -211,7 +212,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
             alert.setView(view);
             downloadDialog = alert.create();
-            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             downloadDialog.setCancelable(false);
         }
 
@@ -764,7 +765,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
         // Also updates the static nightModeEnabled flag on ElteZoBaseActivity from the stored
         // "NIGHT" value, which defaults to off.
-        preferences = getSharedPreferences("VALUES", MODE_PRIVATE);
+        preferences = getSharedPreferences(ElteZoBaseActivity.PREFS, MODE_PRIVATE);
         ElteZoBaseActivity.nightModeEnabled = preferences.getBoolean("NIGHT", false);
 
         if (ElteZoBaseActivity.nightModeEnabled) {
@@ -788,7 +789,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.save_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());

@@ -28,7 +28,7 @@ public class LanguageActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        preferences = getSharedPreferences("VALUES", MODE_PRIVATE);
+        preferences = getSharedPreferences(ElteZoBaseActivity.PREFS, MODE_PRIVATE);
         int theme = preferences.getInt("THEME", 0);
         setTheme(theme >= 1 && theme <= THEMES.length ? THEMES[theme - 1] : R.style.AppTheme);
         super.onCreate(savedInstanceState);
