@@ -15,23 +15,23 @@ public final class ArrayUtils {
 
   @SafeVarargs
   @RecentlyNonNull
-  public static <T> T[] concat(@RecentlyNonNull T[]... paramVarArgs) {
-    if (paramVarArgs.length == 0) {
-      return (T[]) Array.newInstance(paramVarArgs.getClass().getComponentType().getComponentType(), 0);
+  public static <T> T[] concat(@RecentlyNonNull T[]... arrays) {
+    if (arrays.length == 0) {
+      return (T[]) Array.newInstance(arrays.getClass().getComponentType().getComponentType(), 0);
     }
-    int i = 0;
-    for (int j = 0; j < paramVarArgs.length; ++j) {
-      i += paramVarArgs[j].length;
+    int totalLength = 0;
+    for (int j = 0; j < arrays.length; ++j) {
+      totalLength += arrays[j].length;
     }
     // The result takes the runtime type of the first array, so later arrays must fit it or
     // arraycopy throws ArrayStoreException. For example, [a, b] and [c] give length 3, with c at
     // index 2.
-    T[] concat = Arrays.copyOf(paramVarArgs[0], i);
-    int dstPos = paramVarArgs[0].length;
-    for (int k = 1; k < paramVarArgs.length; ++k) {
-      T[] arrayOfT = paramVarArgs[k];
-      int length = arrayOfT.length;
-      System.arraycopy(arrayOfT, 0, concat, dstPos, length);
+    T[] concat = Arrays.copyOf(arrays[0], totalLength);
+    int dstPos = arrays[0].length;
+    for (int k = 1; k < arrays.length; ++k) {
+      T[] array = arrays[k];
+      int length = array.length;
+      System.arraycopy(array, 0, concat, dstPos, length);
       dstPos += length;
     }
     return concat;
@@ -42,7 +42,7 @@ public final class ArrayUtils {
     int length = (array != null) ? array.length : 0;
     for (int i = 0; i < length; i++) {
       if (Objects.equals(array[i], value)) {
-        return (i >= 0);
+        return true;
       }
     }
     return false;

@@ -145,8 +145,8 @@ public final class CollectionUtils {
      */
     private static <T> Set<T> newSet(int size, boolean isMutable) {
         float load = isMutable ? 0.75f : 1;
-        int kLruCacheMaxSize = (isMutable ? 128 : 256);
-        return (size <= kLruCacheMaxSize ? new androidx.collection.ArraySet<T>(size) : new HashSet<T>(size, load));
+        int arraySetMaxSize = (isMutable ? 128 : 256);
+        return (size <= arraySetMaxSize ? new androidx.collection.ArraySet<T>(size) : new HashSet<T>(size, load));
     }
 
     private static <K,V> Map<K,V> newMap(int size, boolean isMutable) {

@@ -18,13 +18,13 @@ import javax.annotation.Nullable;
 public final class IoUtils {
 
     /**
-     * @param paramCloseable Closes the given closeable safely, e.g. ignores IO exceptions.
+     * @param closeable Closes the given closeable safely, e.g. ignores IO exceptions.
      */
-    public static void closeQuietly(@Nullable Closeable paramCloseable) {
+    public static void closeQuietly(@Nullable Closeable closeable) {
         // A null is ignored and IOException is swallowed; other exceptions still propagate.
         try {
-            if (paramCloseable != null) {
-                paramCloseable.close();
+            if (closeable != null) {
+                closeable.close();
             }
             return;
         } catch (IOException ioex) {
@@ -32,13 +32,13 @@ public final class IoUtils {
     }
 
     @Deprecated
-    public static long copy(@RecentlyNonNull InputStream paramInputStream, @RecentlyNonNull OutputStream paramOutputStream) throws IOException {
+    public static long copy(@RecentlyNonNull InputStream inputStream, @RecentlyNonNull OutputStream outputStream) throws IOException {
         // Uses a 1024-byte buffer and leaves both streams open.
-        return copyWithOptions(paramInputStream, paramOutputStream, false, 1024);
+        return copyWithOptions(inputStream, outputStream, false, 1024);
     }
 
     @Deprecated
-    public static long copyWithOptions(@RecentlyNonNull InputStream  paramInputStream, @RecentlyNonNull OutputStream outputStream, boolean closeStreams, int bufferSize)
+    public static long copyWithOptions(@RecentlyNonNull InputStream  inputStream, @RecentlyNonNull OutputStream outputStream, boolean closeStreams, int bufferSize)
     throws IOException {
         // bufferSize must be positive. With 0 every read returns 0 and the loop never ends; a
         // negative size throws.
@@ -46,7 +46,7 @@ public final class IoUtils {
         long total = 0L;
         try {
             do {
-                int currLength = paramInputStream.read(buffer, 0, bufferSize);
+                int currLength = inputStream.read(buffer, 0, bufferSize);
                 if (currLength == -1) {
                     return total;
                 }
@@ -56,7 +56,7 @@ public final class IoUtils {
         } finally {
             // With closeStreams set, both streams are closed even when a read or write throws.
             if (closeStreams) {
-                closeQuietly(paramInputStream);
+                closeQuietly(inputStream);
                 closeQuietly(outputStream);
             }
         }
@@ -64,11 +64,11 @@ public final class IoUtils {
 
     @Deprecated
     @RecentlyNonNull
-    public static byte[] readAll(@RecentlyNonNull InputStream inputStream, boolean paramBoolean) throws IOException {
-        ByteArrayOutputStream bytarrayoutputstream = new ByteArrayOutputStream();
+    public static byte[] readAll(@RecentlyNonNull InputStream inputStream, boolean closeStreams) throws IOException {
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // The flag also closes the input. Closing the ByteArrayOutputStream does not affect its
         // bytes.
-        IoUtils.copyWithOptions(inputStream, bytarrayoutputstream, paramBoolean, 1024);
-        return bytarrayoutputstream.toByteArray();
+        IoUtils.copyWithOptions(inputStream, outputStream, closeStreams, 1024);
+        return outputStream.toByteArray();
     }
 }

@@ -28,23 +28,23 @@ public class ProcessUtils
                 cachedPid = android.os.Process.myPid();
             }
 			
-            String nameSpace = null;
+            String processName = null;
             if (cachedPid > 0) {
                 BufferedReader reader = null;
                 try {
-                    String name = "/proc/" + cachedPid + "/cmdline";
+                    String path = "/proc/" + cachedPid + "/cmdline";
                     // The disk-read exemption covers only opening the file. The old policy is
                     // restored even if opening throws.
                     StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskReads();
                     try {
-                        reader = new BufferedReader(new FileReader(name));
+                        reader = new BufferedReader(new FileReader(path));
                     } finally {
                         StrictMode.setThreadPolicy(oldPolicy);
                     }
 					
                     String line = reader.readLine();
                     Objects.requireNonNull(line);
-                    nameSpace = line.trim();
+                    processName = line.trim();
                 } catch (IOException ioex) {
                     // ignore
                 } finally {
@@ -53,7 +53,7 @@ public class ProcessUtils
 				
             }
             // A failed read stores null, so the next call reads the file again.
-            cachedProcessName = nameSpace;
+            cachedProcessName = processName;
         }
 		
         return cachedProcessName;

@@ -14,27 +14,27 @@ public class SignatureUtils {
 
     @Deprecated
     @RecentlyNullable
-    public static byte[] getSignatureDigest(@RecentlyNonNull Context paramContext, @RecentlyNonNull String paramString) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo(paramString, PackageManager.GET_SIGNATURES);
+    public static byte[] getSignatureDigest(@RecentlyNonNull Context context, @RecentlyNonNull String packageName) throws PackageManager.NameNotFoundException {
+        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         // Only a package with exactly one signature gets a digest. No signatures, or several, give
         // null.
         if (packageInfo.signatures != null && packageInfo.signatures.length == 1) {
             // A SHA-1 digest is 20 bytes. Null comes back if no provider offers the algorithm.
-            MessageDigest messagedigest = getMessageDigest("SHA1");
-            return messagedigest != null ? messagedigest.digest(packageInfo.signatures[0].toByteArray()) : null;
+            MessageDigest digest = getMessageDigest("SHA1");
+            return digest != null ? digest.digest(packageInfo.signatures[0].toByteArray()) : null;
         } else {
             return null;
         }
     }
 
     @RecentlyNullable
-    public static MessageDigest getMessageDigest(@RecentlyNonNull String paramString) {
+    public static MessageDigest getMessageDigest(@RecentlyNonNull String algorithm) {
         // Tries getInstance twice, ignoring NoSuchAlgorithmException, then gives up with null.
         for (int i = 0; i < 2; ++i) {
             try {
-                MessageDigest messagedigest = MessageDigest.getInstance(paramString);
-                if (messagedigest != null) {
-                    return messagedigest;
+                MessageDigest digest = MessageDigest.getInstance(algorithm);
+                if (digest != null) {
+                    return digest;
                 }
             } catch (NoSuchAlgorithmException ex) {
             }

@@ -24,34 +24,33 @@ import dagger.internal.Factory;
  */
 public final class ServiceFactory implements Factory<Service> {
     private final Provider<Context> contextProvider;
-    private final Provider<Config> dataProvider;
+    private final Provider<Config> configProvider;
     private final Provider<EventStore> storeProvider;
     private final Provider<Handler> handlerProvider;
     private final Provider<Executor> executorProvider;
-    private final Provider<TaskInvoker> schedulerProvider;
+    private final Provider<TaskInvoker> taskInvokerProvider;
     /**
-     * Both Clock providers have the same type, so swapping them still compiles. A feeds the clock
-     * argument and B feeds workClock.
+     * Both Clock providers have the same type, so swapping them still compiles.
      */
-    private final Provider<Clock> eventProviderA;
-    private final Provider<Clock> eventProviderB;
-    private final Provider<Scheduler> cacheProvider;
+    private final Provider<Clock> clockProvider;
+    private final Provider<Clock> workClockProvider;
+    private final Provider<Scheduler> schedulerProvider;
 
-    public ServiceFactory(Provider<Context> contextProvider, Provider<Config> dataProvider, Provider<EventStore> storeProvider, Provider<Handler> handlerProvider, Provider<Executor> executorProvider, Provider<TaskInvoker> schedulerProvider, Provider<Clock> eventProviderA, Provider<Clock> eventProviderB, Provider<Scheduler> cacheProvider) {
+    public ServiceFactory(Provider<Context> contextProvider, Provider<Config> configProvider, Provider<EventStore> storeProvider, Provider<Handler> handlerProvider, Provider<Executor> executorProvider, Provider<TaskInvoker> taskInvokerProvider, Provider<Clock> clockProvider, Provider<Clock> workClockProvider, Provider<Scheduler> schedulerProvider) {
         this.contextProvider = contextProvider;
-        this.dataProvider = dataProvider;
+        this.configProvider = configProvider;
         this.storeProvider = storeProvider;
         this.handlerProvider = handlerProvider;
         this.executorProvider = executorProvider;
+        this.taskInvokerProvider = taskInvokerProvider;
+        this.clockProvider = clockProvider;
+        this.workClockProvider = workClockProvider;
         this.schedulerProvider = schedulerProvider;
-        this.eventProviderA = eventProviderA;
-        this.eventProviderB = eventProviderB;
-        this.cacheProvider = cacheProvider;
     }
 
     public static ServiceFactory create(
-            Provider<Context> contextProvider, Provider<Config> dataProvider, Provider<EventStore> storeProvider, Provider<Handler> handlerProvider, Provider<Executor> executorProvider, Provider<TaskInvoker> schedulerProvider, Provider<Clock> eventProviderA, Provider<Clock> eventProviderB, Provider<Scheduler> cacheProvider) {
-        return new ServiceFactory(contextProvider, dataProvider, storeProvider, handlerProvider, executorProvider, schedulerProvider, eventProviderA, eventProviderB, cacheProvider);
+            Provider<Context> contextProvider, Provider<Config> configProvider, Provider<EventStore> storeProvider, Provider<Handler> handlerProvider, Provider<Executor> executorProvider, Provider<TaskInvoker> taskInvokerProvider, Provider<Clock> clockProvider, Provider<Clock> workClockProvider, Provider<Scheduler> schedulerProvider) {
+        return new ServiceFactory(contextProvider, configProvider, storeProvider, handlerProvider, executorProvider, taskInvokerProvider, clockProvider, workClockProvider, schedulerProvider);
     }
 
     /**
@@ -59,8 +58,8 @@ public final class ServiceFactory implements Factory<Service> {
      * cannot be told apart by type.
      */
     public static Service newInstance(
-            Context context, Config config, EventStore storage, Handler router, Executor executor, TaskInvoker sync, Clock clock, Clock workClock, Scheduler flags) {
-        return new Service(context, config, storage, router, executor, sync, clock, workClock, flags);
+            Context context, Config config, EventStore eventStore, Handler handler, Executor executor, TaskInvoker taskInvoker, Clock clock, Clock workClock, Scheduler scheduler) {
+        return new Service(context, config, eventStore, handler, executor, taskInvoker, clock, workClock, scheduler);
     }
 
     @Override
@@ -68,13 +67,13 @@ public final class ServiceFactory implements Factory<Service> {
         // Providers are queried in field order, and each call creates one Service.
         return newInstance(
                 contextProvider.get(),
-                dataProvider.get(),
+                configProvider.get(),
                 storeProvider.get(),
                 handlerProvider.get(),
                 executorProvider.get(),
-                schedulerProvider.get(),
-                eventProviderA.get(),
-                eventProviderB.get(),
-                cacheProvider.get());
+                taskInvokerProvider.get(),
+                clockProvider.get(),
+                workClockProvider.get(),
+                schedulerProvider.get());
     }
 }

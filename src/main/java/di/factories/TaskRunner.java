@@ -41,8 +41,8 @@ public class TaskRunner {
     private Object processTasks() {
         // Every backend the store lists is handed to the handler with the same second argument, 1. An empty
         // store makes this a no-op.
-        for (final BackendContext event : store.loadAllBackends()) {
-            handler.handle(event, 1);
+        for (final BackendContext backend : store.loadAllBackends()) {
+            handler.handle(backend, 1);
         }
         return null;
     }

@@ -40,15 +40,14 @@ public final class TaskRunnerFactory implements Factory<TaskRunner> {
     }
 
     /**
-     * Parameter names differ from the TaskRunner fields, but the order (executor, store, handler,
-     * invoker) must match its constructor.
+     * The order (executor, store, handler, invoker) must match the TaskRunner constructor.
      */
     public static TaskRunner newInstance(
             Executor executor,
-            EventStore storage,
-            Handler router,
+            EventStore store,
+            Handler handler,
             TaskInvoker scheduler) {
-        return new TaskRunner(executor, storage, router, scheduler);
+        return new TaskRunner(executor, store, handler, scheduler);
     }
 
     @Override
