@@ -64,8 +64,8 @@ public class AdConfigLoader {
                             return;
                         } else {
                             try {
-                                GsonSerializer serializers = new GsonSerializer();
-                                AdsDataJson adsConfigJson = serializers.fromJson(mData, AdsDataJson.class);
+                                GsonSerializer serializer = new GsonSerializer();
+                                AdsDataJson adsConfigJson = serializer.fromJson(mData, AdsDataJson.class);
                                 // On a null result AdConfig keeps its earlier values, yet
                                 // onSuccess still fires.
                                 if (adsConfigJson != null) {

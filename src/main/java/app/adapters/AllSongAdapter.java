@@ -43,12 +43,12 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
     private final com.chauthai.swipereveallayout.ViewBinderHelper viewBinder = new com.chauthai.swipereveallayout.ViewBinderHelper();
 
 
-    FragmentManager fragment;
-    FragmentTransaction fragmentManager;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
 
     OptionMenuListener optionListener;
 
-    public AllSongAdapter(Activity activity, FragmentManager fragment, Boolean compact, OptionMenuListener optionmenu) {
+    public AllSongAdapter(Activity activity, FragmentManager fragmentManager, Boolean compact, OptionMenuListener optionListener) {
         this.activity = activity;
 
         this.inflater = LayoutInflater.from(activity);
@@ -64,11 +64,11 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.SongView
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        this.fragment = fragment;
-        this.fragmentManager = fragment.beginTransaction();
+        this.fragmentManager = fragmentManager;
+        this.fragmentTransaction = fragmentManager.beginTransaction();
 
         this.compactMode = compact;
-        this.optionListener = optionmenu;
+        this.optionListener = optionListener;
     }
 
 

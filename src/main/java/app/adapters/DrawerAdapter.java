@@ -46,8 +46,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
         // create a new view
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_drawer, viewGroup, false);
-        DrawerViewHolder vh = new DrawerViewHolder(v);
-        return vh;
+        return new DrawerViewHolder(v);
     }
 
     public static class DrawerViewHolder extends RecyclerView.ViewHolder {

@@ -106,8 +106,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies only layout params; RecyclerView attaches the row itself.
         View itemView = inflater.inflate(R.layout.inflate_allsongsitem, parent, false);
-        SongViewHolder vh = new SongViewHolder(itemView);
-        return vh;
+        return new SongViewHolder(itemView);
     }
 
     /**

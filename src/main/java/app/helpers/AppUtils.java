@@ -35,8 +35,7 @@ public class AppUtils {
             Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (systemService instanceof ConnectivityManager) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
-                boolean z = (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected())  ? false : true;
-                return z;
+                return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
             }
             return false;
         } catch (Exception e) {

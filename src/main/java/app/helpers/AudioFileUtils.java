@@ -42,7 +42,7 @@ public class AudioFileUtils {
      * Shows name, album, artist, path and size of an existing file. A null path only logs; a
      * missing file shows a toast. The size uses two decimals in the default locale.
      */
-    public static void showFileDetailsDialog(Context context, String name, String album, String artist, int duration, String path) {
+    public static void showFileDetailsDialog(Context context, String name, String album, String artist, int position, String path) {
         try {
             if (path != null) {
                 File file = new File(path);
@@ -51,7 +51,7 @@ public class AudioFileUtils {
                     // dropped: 5,000,000 bytes gives 4882 KB, then 4.77 MB.
                     float sizeKb = (float) (file.length() / 1024);
                     float sizeMb = sizeKb / 1024.0f;
-                    int songNumber = duration + 1;
+                    int songNumber = position + 1;
                     String sizeText = String.format("%.2f", sizeMb) + " MB";
                     Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -169,19 +169,19 @@ public class AudioFileUtils {
     private static void setRingtoneFromPath(Context context, String path) {
         File file = new File(path);
         ContentValues contentValues = new ContentValues();
-        String substring = path.substring(path.lastIndexOf("/") + 1);
+        String fileName = path.substring(path.lastIndexOf("/") + 1);
         contentValues.put("_data", file.getAbsolutePath());
-        contentValues.put("title", substring);
+        contentValues.put("title", fileName);
         contentValues.put("mime_type", "audio/mp3");
         contentValues.put("_size", Long.valueOf(file.length()));
         contentValues.put("is_ringtone", Boolean.TRUE);
         Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(path);
         context.getContentResolver().delete(contentUriForPath, "_data=?", new String[]{path});
         // A null insert result throws at toString and ends in setAsRingtone's catch.
-        Uri insert = context.getContentResolver().insert(contentUriForPath, contentValues);
-        Log.e("=====>>PATH", insert.toString() + "=");
+        Uri ringtoneUri = context.getContentResolver().insert(contentUriForPath, contentValues);
+        Log.e("=====>>PATH", ringtoneUri.toString() + "=");
         try {
-            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, insert);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
             Toast.makeText(context, context.getResources().getString(R.string.ringtone_successfully), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,8 +201,8 @@ public class AudioFileUtils {
         contentValues.put("artist", context.getString(R.string.app_name));
         contentValues.put("is_ringtone", Boolean.TRUE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri insert = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
-            try (OutputStream os = context.getContentResolver().openOutputStream(insert)) {
+            Uri ringtoneUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
+            try (OutputStream os = context.getContentResolver().openOutputStream(ringtoneUri)) {
                 int length = (int) file.length();
                 byte[] buffer = new byte[length];
                 try {
@@ -218,7 +218,7 @@ public class AudioFileUtils {
             } catch (Exception ignored) {
                 return;
             }
-            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, insert);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
             Toast.makeText(context, context.getResources().getString(R.string.ringtone_successfully), Toast.LENGTH_SHORT).show();
         }
     }

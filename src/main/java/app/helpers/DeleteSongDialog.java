@@ -330,19 +330,19 @@ public class DeleteSongDialog extends DialogFragment
 
         try {
 
-        File file1 = new File(song.getPath());
+        File file = new File(song.getPath());
             // The MediaStore uri is looked up before the file is deleted: once the file is gone, a
             // path with no row yields null instead of a new row.
             Uri mediaStoreUri = null;
             try {
-                mediaStoreUri = AudioFileUtils.getMediaStoreUri(activity, file1);
+                mediaStoreUri = AudioFileUtils.getMediaStoreUri(activity, file);
             } catch (Exception ex) {
 
             }
-            boolean delete1 = file1.delete();
+            boolean deleted = file.delete();
             // The MediaStore row and the app stores change only if the file delete succeeded;
             // otherwise only a toast is shown.
-            if (delete1) {
+            if (deleted) {
                 if (mediaStoreUri != null) {
                     try {
                         activity.getContentResolver().delete(mediaStoreUri, null, null);
@@ -380,15 +380,15 @@ public class DeleteSongDialog extends DialogFragment
 
         try {
 
-            File file1 = new File(songDetail.getPath());
+            File file = new File(songDetail.getPath());
             Uri mediaStoreUri = null;
             try {
-                mediaStoreUri = AudioFileUtils.getMediaStoreUri(activity, file1);
+                mediaStoreUri = AudioFileUtils.getMediaStoreUri(activity, file);
             } catch (Exception ex) {
 
             }
-            boolean delete1 = file1.delete();
-            if (delete1) {
+            boolean deleted = file.delete();
+            if (deleted) {
                 if (mediaStoreUri != null) {
                     try {
                         activity.getContentResolver().delete(mediaStoreUri, null, null);
@@ -413,9 +413,9 @@ public class DeleteSongDialog extends DialogFragment
             final List<Uri> uris = new ArrayList<>();
             long id = songDetail.getId();
 
-            Uri sub = MediaStore.Audio.Media.getContentUri("external");
+            Uri audioUri = MediaStore.Audio.Media.getContentUri("external");
 
-            pendingDeleteUri=ContentUris.withAppendedId(sub, id);
+            pendingDeleteUri=ContentUris.withAppendedId(audioUri, id);
 
             uris.add(pendingDeleteUri);
 

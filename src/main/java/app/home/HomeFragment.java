@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * whatever the last created view set.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
-    private FragmentTransaction fragmentManager;
+    private FragmentTransaction fragmentTransaction;
     private SharedPreferences preferences;
     /**
      * Set only by newInstance and read by every loader and menu action, so newInstance must run
@@ -267,25 +267,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         try {
             new ElteZoBaseActivity();
             // A transaction commits once, so each tap begins its own.
-            fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             if (v.getId() == R.id.allsong_see_all) {
                 Fragment fragment = new AllSongsFragment();
-                fragmentManager.replace(R.id.fragment, fragment);
-                fragmentManager.commit();
+                fragmentTransaction.replace(R.id.fragment, fragment);
+                fragmentTransaction.commit();
                 ElteZoBaseActivity.getInstance().setSelectedMenuItem(ElteZoBaseActivity.NAV_ALL_SONGS);
                 ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.all_songs));
                 ElteZoBaseActivity.getInstance().selectedPage = ElteZoBaseActivity.NAV_ALL_SONGS;
             }else if (v.getId() == R.id.fav_see_all) {
                 Fragment fragment = new FavoriteFragment();
-                fragmentManager.replace(R.id.fragment, fragment);
-                fragmentManager.commit();
+                fragmentTransaction.replace(R.id.fragment, fragment);
+                fragmentTransaction.commit();
                 ElteZoBaseActivity.getInstance().setSelectedMenuItem(ElteZoBaseActivity.NAV_FAVOURITES);
                 ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.favourite));
                 ElteZoBaseActivity.getInstance().selectedPage = ElteZoBaseActivity.NAV_FAVOURITES;
             }else if (v.getId() == R.id.recent_see_all) {
                 Fragment fragment = new FavoriteFragment2();
-                fragmentManager.replace(R.id.fragment, fragment);
-                fragmentManager.commit();
+                fragmentTransaction.replace(R.id.fragment, fragment);
+                fragmentTransaction.commit();
                 ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.recently_added));
                 ElteZoBaseActivity.getInstance().selectedPage = ElteZoBaseActivity.PAGE_RECENT;
             }
@@ -374,26 +374,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Album and artist both open LibraryFragment; they differ only in the "id"
                 // argument, 1 here and 2 for artist.
                 case R.id.gotoalbum:
-                    fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment fragment = new LibraryFragment();
-                    fragmentManager.replace(R.id.fragment, fragment);
+                    fragmentTransaction.replace(R.id.fragment, fragment);
                     ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.my_library));
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", 1);
                     fragment.setArguments(bundle);
-                    fragmentManager.commit();
+                    fragmentTransaction.commit();
                     empActivity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
                     break;
 
                 case R.id.gotoartis:
-                    fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment fragment1 = new LibraryFragment();
-                    fragmentManager.replace(R.id.fragment, fragment1);
+                    fragmentTransaction.replace(R.id.fragment, fragment1);
                     ElteZoBaseActivity.toolbar.setTitle(activity.getResources().getString(R.string.my_library));
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("id", 2);
                     fragment1.setArguments(bundle2);
-                    fragmentManager.commit();
+                    fragmentTransaction.commit();
                     empActivity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
                     break;
             }

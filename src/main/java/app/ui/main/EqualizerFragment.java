@@ -489,21 +489,21 @@ public class EqualizerFragment extends Fragment {
         setupEqualizer();
         setupSwitch();
         // Applies the flag, which setupSwitch may have just cleared.
-        PlayerManager.setEnabled(enabled ? true : false);
+        PlayerManager.setEnabled(enabled);
 
         // A failure while building the walkthrough is swallowed, so the screen still opens.
         try {
-            ShowcaseConfig sequence = new ShowcaseConfig();
-            sequence.setDelay(500);
-            sequence.setShapePadding(20);
+            ShowcaseConfig config = new ShowcaseConfig();
+            config.setDelay(500);
+            config.setShapePadding(20);
 
             MaterialShowcaseSequence showcaseSequence = new MaterialShowcaseSequence(getActivity(),"800");
-            showcaseSequence.setConfig(sequence);
+            showcaseSequence.setConfig(config);
             showcaseSequence.addSequenceItem(switchButton, getResources().getString(R.string.enble_equlizer),getResources().getString(R.string.got_it));
             showcaseSequence.addSequenceItem(effectPager, getResources().getString(R.string.effect_info),getResources().getString(R.string.got_it));
             showcaseSequence.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override public void onShow(MaterialShowcaseView goalView, int i) {
-                    sequence.setDelay(500);
+                    config.setDelay(500);
                 }
             });
             showcaseSequence.start();
@@ -644,7 +644,7 @@ public class EqualizerFragment extends Fragment {
 
             }
         });
-        loudnessView.setLabel(context.getString(com.video.music.app.mpthree.music.player.R.string.loudness));
+        loudnessView.setLabel(context.getString(R.string.loudness));
     }
 
     static void setupReverbView() {

@@ -120,24 +120,24 @@ public class FavoriteFragment2 extends Fragment {
 					transaction = fragmentManager.beginTransaction();
 					// Arguments are set before commit, so they are in place when the fragment is
 					// attached. This action sends 1 under "id" and the artist action sends 2.
-					Fragment albumframe = new LibraryFragment();
-					transaction.replace(R.id.fragment, (Fragment) albumframe);
+					Fragment albumFragment = new LibraryFragment();
+					transaction.replace(R.id.fragment, albumFragment);
 					toolbar.setTitle(getResources().getString(R.string.my_library));
-					Bundle aboutthis = new Bundle();
-					aboutthis.putInt("id", 1);
-					albumframe.setArguments(aboutthis);
+					Bundle albumArgs = new Bundle();
+					albumArgs.putInt("id", 1);
+					albumFragment.setArguments(albumArgs);
 					transaction.commit();
 					activity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
 
 					break;
 				case R.id.gotoartis:
 					transaction = fragmentManager.beginTransaction();
-					Fragment artistframe = new LibraryFragment();
-					transaction.replace(R.id.fragment, (Fragment) artistframe);
+					Fragment artistFragment = new LibraryFragment();
+					transaction.replace(R.id.fragment, artistFragment);
 					toolbar.setTitle(getResources().getString(R.string.my_library));
-					Bundle aboutthis1 = new Bundle();
-					aboutthis1.putInt("id", 2);
-					artistframe.setArguments(aboutthis1);
+					Bundle artistArgs = new Bundle();
+					artistArgs.putInt("id", 2);
+					artistFragment.setArguments(artistArgs);
 					transaction.commit();
 					activity.setSelectedMenuItem(ElteZoBaseActivity.NAV_LIBRARY);
 					break;
@@ -162,8 +162,8 @@ public class FavoriteFragment2 extends Fragment {
 	}
 
 	private void initRecycler(View v) {
-		RecyclerView recycler_numSongs = v.findViewById(R.id.recycler_allSongs);
-		recycler_numSongs.setLayoutManager(new LinearLayoutManager(getActivity()));
+		RecyclerView recyclerView = v.findViewById(R.id.recycler_allSongs);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		// handleMenuItem shows dialogs with this manager, so it must be set before any menu action
 		// can fire.
 		fragmentManager = getActivity().getSupportFragmentManager();
@@ -179,7 +179,7 @@ public class FavoriteFragment2 extends Fragment {
 					}
 				});
 		try {
-			recycler_numSongs.setAdapter(adapter);
+			recyclerView.setAdapter(adapter);
 		} catch (Exception e) {
 		}
 	}

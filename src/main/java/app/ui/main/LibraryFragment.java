@@ -144,8 +144,8 @@ public class LibraryFragment extends Fragment {
         // is the first tab.
         try {
             if (getArguments() != null) {
-                int TabPosition = getArguments().getInt("id");
-                viewPager.setCurrentItem(TabPosition);
+                int tabPosition = getArguments().getInt("id");
+                viewPager.setCurrentItem(tabPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,7 +60,7 @@ public class Mp3CutterFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View dialogView = inflater.inflate(R.layout.fragment_mp3_cutter, null);
+        View view = inflater.inflate(R.layout.fragment_mp3_cutter, null);
         instance = this;
         try {
             ElteZoBaseActivity.equalizerBar.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class Mp3CutterFragment extends Fragment {
             ElteZoBaseActivity.headerMenuView.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
-        initRecyclerView(dialogView);
-        return dialogView;
+        initRecyclerView(view);
+        return view;
     }
 }

@@ -199,8 +199,8 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                         // id. For an empty playlist there is no row to read, so the catch shows
                         // the default art.
                         songsCursor.moveToLast();
-                        final String mUri = "content://media/external/audio/media/" + songsCursor.getLong(1) + "/albumart";
-                        imageLoader.displayImage(mUri, holder.artView, displayOptions);
+                        final String artUri = "content://media/external/audio/media/" + songsCursor.getLong(1) + "/albumart";
+                        imageLoader.displayImage(artUri, holder.artView, displayOptions);
 
                     } catch (Exception e) {
                         imageLoader.displayImage(null, holder.artView, displayOptions);
@@ -237,7 +237,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                                             final EditText name_of_playlist = (EditText) dialog.findViewById(R.id.ed_rename_playlist_name);
                                             final EditText discription_of_playlist = (EditText) dialog.findViewById(R.id.ed_rename_playlist_discription);
                                             Button cancel = (Button) dialog.findViewById(R.id.btn_cancle);
-                                            Button createplaylist = (Button) dialog.findViewById(R.id.btn_rename_playlist);
+                                            Button renamePlaylist = (Button) dialog.findViewById(R.id.btn_rename_playlist);
                                             name_of_playlist.setText(holder.titleView.getText());
                                             discription_of_playlist.setText(playlistStore.getDescription(holder.playlistId));
                                             cancel.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                                                 }
                                             });
 
-                                            createplaylist.setOnClickListener(new View.OnClickListener() {
+                                            renamePlaylist.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View clickedView) {
                                                     String name_playlist = name_of_playlist.getText().toString();
@@ -287,10 +287,10 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
 
                                             break;
                                         case R.id.info:
-                                            final String nm = holder.titleView.getText().toString();
+                                            final String name = holder.titleView.getText().toString();
                                             // number is the song count captured when this row was
                                             // bound.
-                                            AudioFileUtils.showPlaylistDetailsDialog(PlaylistAdapter.this.getContext(), holder.playlistId, nm, "" + number);
+                                            AudioFileUtils.showPlaylistDetailsDialog(PlaylistAdapter.this.getContext(), holder.playlistId, name, "" + number);
 
                                             break;
 
@@ -354,15 +354,15 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                 } else {
 
                     try {
-                        Fragment categoryTabFragment = new PlaylistSongsFragment();
+                        Fragment playlistSongsFragment = new PlaylistSongsFragment();
                         // This uses the static transaction from onCreateView. Any exception is
                         // ignored and nothing opens.
-                        fragmentTransaction.replace(R.id.fragment, categoryTabFragment).addToBackStack("Playlist_Song");
+                        fragmentTransaction.replace(R.id.fragment, playlistSongsFragment).addToBackStack("Playlist_Song");
                         final Bundle bundle = new Bundle();
                         bundle.putLong("getId", playlistIdAt(getAdapterPosition()));
                         bundle.putString("name", titleView.getText().toString());
                         bundle.putString("description",subtitleView.getText().toString());
-                        categoryTabFragment.setArguments(bundle);
+                        playlistSongsFragment.setArguments(bundle);
                         fragmentTransaction.commit();
                     } catch (Exception ignored) {
                     }

@@ -104,11 +104,11 @@ public class SearchFragment extends Fragment {
 				if (charText.length() == 0) {
 					filteredSongs.addAll(songMap.values());
 				} else {
-					for (Map.Entry<Integer, SongDetail> postDetail : songMap.entrySet()) {
+					for (Map.Entry<Integer, SongDetail> entry : songMap.entrySet()) {
 						try {
-							if (postDetail.getValue().getDisplay_name().toLowerCase(Locale.getDefault())
+							if (entry.getValue().getDisplay_name().toLowerCase(Locale.getDefault())
 									.contains(charText)) {
-								filteredSongs.add(postDetail.getValue());
+								filteredSongs.add(entry.getValue());
 							}
 						} catch (Exception ignored) {
 						}
@@ -188,9 +188,9 @@ public class SearchFragment extends Fragment {
 			}
 			// Album art is loaded from a MediaStore content URI built from the song id. The
 			// default art drawable is shown while loading, for an empty URI and on failure.
-			String tempUri = "content://media/external/audio/media/" + song.getId() + "/albumart";
+			String artUri = "content://media/external/audio/media/" + song.getId() + "/albumart";
 			try {
-				imageLoader.displayImage(tempUri, holder.thumbView, displayOptions);
+				imageLoader.displayImage(artUri, holder.thumbView, displayOptions);
 			} catch (Exception ignored) {
 
 			}

@@ -230,7 +230,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent means the root view's layout params are not taken from the
         // container.
-        View dialogView = inflater.inflate(R.layout.fragment_settings, null);
+        View view = inflater.inflate(R.layout.fragment_settings, null);
         try {
             // Each view is hidden in its own try block, so a null or failing view does not stop
             // the others from being hidden.
@@ -246,9 +246,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         } catch (Exception ignored) {
         }
         // Preferences are initialised here, before the switch listener that uses them is attached.
-        bindClickListeners(dialogView);
-        setupDarkModeSwitch(dialogView);
-        return dialogView;
+        bindClickListeners(view);
+        setupDarkModeSwitch(view);
+        return view;
     }
 
     @Override
