@@ -480,34 +480,34 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
                         long finalSeconds = Long.parseLong(String.valueOf(maxValue)) / 1000;
                         long startSeconds = Long.parseLong(String.valueOf(minValue)) / 1000;
 
-                        String setFinalHour;
+                        String startLabel;
                         String setHour, setMinute, setSecond;
-                        long hourSet = ((startSeconds / 3600));
+                        long startHours = startSeconds / SECONDS_PER_HOUR;
 
                         // Shows MM:SS below one hour, HH:MM:SS otherwise
-                        if (hourSet == 0) {
+                        if (startHours == 0) {
                             setMinute = String.format(Locale.getDefault(), "%02d", (startSeconds / 60) % 60);
                             setSecond = String.format(Locale.getDefault(), "%02d", startSeconds % 60);
 
-                            setFinalHour = (setMinute + ":" + setSecond);
+                            startLabel = (setMinute + ":" + setSecond);
 
                         } else {
                             setHour = String.format(Locale.getDefault(), "%02d", startSeconds / (SECONDS_PER_HOUR));
                             setMinute = String.format(Locale.getDefault(), "%02d", (startSeconds / 60) % 60);
                             setSecond = String.format(Locale.getDefault(), "%02d", startSeconds % 60);
 
-                            setFinalHour = (setHour + ":" + setMinute + ":" + setSecond);
+                            startLabel = (setHour + ":" + setMinute + ":" + setSecond);
                         }
 
-                        String hour;
+                        String endLabel;
                         String endHour, endMinute, endSecond;
-                        long endSet = (finalSeconds / 3600);
+                        long endHours = finalSeconds / SECONDS_PER_HOUR;
 
-                        if (endSet == 0) {
+                        if (endHours == 0) {
                             endMinute = String.format(Locale.getDefault(), "%02d", (finalSeconds / 60) % 60);
                             endSecond = String.format(Locale.getDefault(), "%02d", finalSeconds % 60);
 
-                            hour = (endMinute + ":" + endSecond);
+                            endLabel = (endMinute + ":" + endSecond);
 
                         } else {
 
@@ -515,11 +515,11 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
                             endMinute = String.format(Locale.getDefault(), "%02d", (finalSeconds / 60) % 60);
                             endSecond = String.format(Locale.getDefault(), "%02d", finalSeconds % 60);
 
-                            hour = (endHour + ":" + endMinute + ":" + endSecond);
+                            endLabel = (endHour + ":" + endMinute + ":" + endSecond);
                         }
 
-                        startTimeView.setText(setFinalHour);
-                        endTimeView.setText(hour);
+                        startTimeView.setText(startLabel);
+                        endTimeView.setText(endLabel);
 
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -549,10 +549,10 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
                         // Unlike the labels, this is always HH:MM:SS, because it becomes the
                         // ffmpeg -ss value: 12 000 ms gives "00:00:12".
-                        String hour = String.format(Locale.getDefault(), "%02d:%02d:%02d", setHour, setMinute, setSecond);
+                        String startText = String.format(Locale.getDefault(), "%02d:%02d:%02d", setHour, setMinute, setSecond);
                         endTime = String.format(Locale.getDefault(), "%02d:%02d:%02d", endHour, endMinute, finalSeconds % 60);
 
-                        playSegment(hour, endTime, minValue.intValue(), cutDurationMillis);
+                        playSegment(startText, endTime, minValue.intValue(), cutDurationMillis);
 
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -990,9 +990,9 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
      * Stores the selection in the fields the save dialog reads, then previews it. The pause is
      * posted cutDurationMillis later, e.g. 18 000 ms after start, in place of one still pending.
      */
-    public void playSegment(String hour, String endTime, int minValue, long cutDurationMillis) {
+    public void playSegment(String start, String endTime, int minValue, long cutDurationMillis) {
 
-        CutterActivity.startTime = hour;
+        CutterActivity.startTime = start;
         CutterActivity.endTime = endTime;
         this.cutDurationMillis = cutDurationMillis;
         try {
