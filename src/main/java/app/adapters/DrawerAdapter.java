@@ -34,8 +34,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
     @Override
     public void onBindViewHolder(DrawerViewHolder drawerViewHolder, int i) {
         // The holder keeps no view references, so both views are looked up on every bind.
-        TextView tvTitle = (TextView)drawerViewHolder.itemView.findViewById(R.id.textViewDrawerItemTitle);
-        ImageView ivIcon = (ImageView)drawerViewHolder.itemView.findViewById(R.id.imageViewDrawerIcon);
+        TextView tvTitle = drawerViewHolder.itemView.findViewById(R.id.textViewDrawerItemTitle);
+        ImageView ivIcon = drawerViewHolder.itemView.findViewById(R.id.imageViewDrawerIcon);
 
         tvTitle.setText(drawerItems.get(i).getTitle());
         ivIcon.setImageDrawable(drawerItems.get(i).getIcon());

@@ -284,12 +284,12 @@ public class AudioFileUtils {
             dialog.show();
             dialog.getWindow().setAttributes(layoutParams);
 
-            TextView playlistNameView = (TextView) dialog.findViewById(R.id.playlist_name);
-            TextView discripttion_text = (TextView) dialog.findViewById(R.id.discriptipn);
-            TextView song_total = (TextView) dialog.findViewById(R.id.total_song);
-            TextView total_time = (TextView) dialog.findViewById(R.id.total_time);
+            TextView playlistNameView = dialog.findViewById(R.id.playlist_name);
+            TextView discripttion_text = dialog.findViewById(R.id.discriptipn);
+            TextView song_total = dialog.findViewById(R.id.total_song);
+            TextView total_time = dialog.findViewById(R.id.total_time);
 
-            Button close_btn = (Button) dialog.findViewById(R.id.button);
+            Button close_btn = dialog.findViewById(R.id.button);
 
             playlistNameView.setText(playlistName);
             discripttion_text.setText(discription);

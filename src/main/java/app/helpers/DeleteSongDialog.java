@@ -275,10 +275,10 @@ public class DeleteSongDialog extends DialogFragment
         }
         status=bundle.getInt("status",0);
 
-        ImageView ivImageView = (ImageView) dialog.findViewById(R.id.delete_dialog_img);
+        ImageView ivImageView = dialog.findViewById(R.id.delete_dialog_img);
 
 
-        ImageView close = (ImageView) dialog.findViewById(R.id.delete_dialog_no_btn);
+        ImageView close = dialog.findViewById(R.id.delete_dialog_no_btn);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class DeleteSongDialog extends DialogFragment
             }
         });
 
-        ImageView delete = (ImageView) dialog.findViewById(R.id.delete_dialog_delete_btn);
+        ImageView delete = dialog.findViewById(R.id.delete_dialog_delete_btn);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

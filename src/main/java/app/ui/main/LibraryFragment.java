@@ -24,7 +24,6 @@ import app.helpers.AppUtils;
 
 import com.eltezo.activities.ElteZoBaseActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.video.music.app.mpthree.music.player.R;
 
 /**
@@ -101,7 +100,7 @@ public class LibraryFragment extends Fragment {
         viewPager = fragView.findViewById(R.id.pager);
         // The search view and icon are looked up in the activity toolbar, not in this fragment's
         // layout, so the toolbar must already be inflated.
-        ElteZoBaseActivity.searchView = (MaterialSearchView) ElteZoBaseActivity.toolbar.findViewById(R.id.search_view);
+        ElteZoBaseActivity.searchView = ElteZoBaseActivity.toolbar.findViewById(R.id.search_view);
         searchIcon = ElteZoBaseActivity.toolbar.findViewById(R.id.ic_search);
 
         TypedValue  typedValue2 = new TypedValue();

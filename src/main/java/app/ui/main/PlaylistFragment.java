@@ -234,10 +234,10 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
                                             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                                             dialog.getWindow().setAttributes(layoutParams);
                                             dialog.show();
-                                            final EditText name_of_playlist = (EditText) dialog.findViewById(R.id.ed_rename_playlist_name);
-                                            final EditText discription_of_playlist = (EditText) dialog.findViewById(R.id.ed_rename_playlist_discription);
-                                            Button cancel = (Button) dialog.findViewById(R.id.btn_cancle);
-                                            Button renamePlaylist = (Button) dialog.findViewById(R.id.btn_rename_playlist);
+                                            final EditText name_of_playlist = dialog.findViewById(R.id.ed_rename_playlist_name);
+                                            final EditText discription_of_playlist = dialog.findViewById(R.id.ed_rename_playlist_discription);
+                                            Button cancel = dialog.findViewById(R.id.btn_cancle);
+                                            Button renamePlaylist = dialog.findViewById(R.id.btn_rename_playlist);
                                             name_of_playlist.setText(holder.titleView.getText());
                                             discription_of_playlist.setText(playlistStore.getDescription(holder.playlistId));
                                             cancel.setOnClickListener(new View.OnClickListener() {
@@ -390,10 +390,10 @@ public class PlaylistFragment extends Fragment implements FragmentManager.OnBack
             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(layoutParams);
             dialog.show();
-            final EditText name_of_playlist = (EditText) dialog.findViewById(R.id.ed_playlist_name);
-            final EditText discription_of_playlist = (EditText) dialog.findViewById(R.id.ed_playlist_discription);
-            Button cancel = (Button) dialog.findViewById(R.id.btn_cancle);
-            Button createplaylist = (Button) dialog.findViewById(R.id.btn_createplaylist);
+            final EditText name_of_playlist = dialog.findViewById(R.id.ed_playlist_name);
+            final EditText discription_of_playlist = dialog.findViewById(R.id.ed_playlist_discription);
+            Button cancel = dialog.findViewById(R.id.btn_cancle);
+            Button createplaylist = dialog.findViewById(R.id.btn_createplaylist);
             TypedValue typedValue = new TypedValue();
             getContext().getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
             cancel.setOnClickListener(new View.OnClickListener() {

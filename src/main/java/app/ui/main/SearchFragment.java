@@ -242,7 +242,7 @@ public class SearchFragment extends Fragment {
 		adapter = new SearchSongAdapter(getActivity(), songMap);
 		searchList.setAdapter(adapter);
 		searchList.setTextFilterEnabled(true);
-		searchView = (MaterialSearchView) toolbar.findViewById(R.id.search_view);
+		searchView = toolbar.findViewById(R.id.search_view);
 		searchIcon = toolbar.findViewById(R.id.ic_search);
 
 		TypedValue typedValue = new TypedValue();

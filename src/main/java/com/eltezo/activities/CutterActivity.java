@@ -714,7 +714,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
                     // shouldOpenOutput is true only when the set-ringtone button opened the save
                     // dialog.
                     if (shouldOpenOutput) {
-                        new android.os.Handler().postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AudioFileUtils.setAsRingtone(context, outputPath);
@@ -724,7 +724,7 @@ public class CutterActivity extends AppCompatActivity implements View.OnClickLis
 
                     // The 100 ms delay is longer than the ringtone's 50 ms, so the ringtone is set
                     // before the lists reload and the activity finishes.
-                    new android.os.Handler().postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             HomeFragment.loadAllSongs();
