@@ -112,8 +112,8 @@ public class DeleteSongDialog extends DialogFragment
                 FavoriteDatabase favoritSongDataStore = new FavoriteDatabase(activity);
                 if (favoritSongDataStore.isFavorite(songDetail)) {
                     favoritSongDataStore.removeFavorite(songDetail.id);
-                    // The queue is searched again only while the favourites are playing; most
-                    // played and playlist lists do the same after the history and playlist removals below.
+                    // The queue is searched again only while the favourites are playing; the
+                    // most played and playlist lists get the same after their removals below.
                     if (PlayerManager.playingListType == DetailGroupType.Favorite.ordinal()) {
                         for (int i=0; i< SongQueueHolder.songList.size(); i++){
                             if (songDetail.getId() == SongQueueHolder.songList.get(i).getId()) {
